@@ -1,0 +1,82 @@
+/*
+ * Turns a comma list into six numbers and two strings, which bool uses as count limits and as
+ * arguments to ruined. Any list that fails the checks leaves every number zero and every string
+ * empty.
+ */
+package com.Ixdavex.Leopardwallpaper.leopardblackground.cheetahimage;
+
+public class crocodile {
+
+    /**
+     * firstLimit and thirdLimit cap the ruined counts in bool; the other fields are passed on.
+     */
+    long firstLimit;
+    long secondValue;
+    long thirdLimit;
+    long unlockValue;
+    long minimumPitching;
+    long athleticsValue;
+    String cosmeticsKey;
+    String madhavValue;
+
+    // Parses a comma-separated list of at least eight values; falls back to zeros and empty strings
+    public crocodile(String json){
+        // Fields past the eighth are ignored. split drops trailing empty fields, so
+        // "1,2,3,4,5,6,7," yields seven parts and takes the fallback.
+        String [] res=json.split(",");
+        if (res.length>7){
+            // Spaces are removed from each field before checking, so " 12" counts as 12. Fields
+            // 0–2 must parse as longs, and fields 3 and 4 only need to be non-empty.
+            if (isNumeric(res[0].replace(" ","")) && isNumeric(res[1].replace(" ","")) && isNumeric(res[2].replace(" ",""))
+                    && !(res[3].replace(" ","").equals("")) && !(res[4].replace(" ","").equals(""))){
+                this.firstLimit=Long.parseLong(res[0].replace(" ",""));
+                this.secondValue=Long.parseLong(res[1].replace(" ",""));
+                this.thirdLimit=Long.parseLong(res[2].replace(" ",""));
+                this.unlockValue=Long.parseLong(res[3].replace(" ",""));
+                this.minimumPitching=Long.parseLong(res[4].replace(" ",""));
+                // A parsed value below 1 becomes 1, so 0 and -3 both give 1; only the fallback
+                // leaves it 0.
+                if (this.minimumPitching<1){this.minimumPitching=1;}
+                this.athleticsValue=Long.parseLong(res[5].replace(" ",""));
+                // cosmeticsKey is lower-cased, while madhavValue keeps its case.
+                this.cosmeticsKey=res[6].replace(" ","").toLowerCase();
+                this.madhavValue=res[7].replace(" ","");
+
+            } else {
+                this.firstLimit=0;
+                this.secondValue=0;
+                this.thirdLimit=0;
+                this.unlockValue=0;
+                this.minimumPitching=0;
+                this.athleticsValue=0;
+                this.cosmeticsKey="";
+                this.madhavValue="";
+            }
+        } else {
+            this.firstLimit=0;
+            this.secondValue=0;
+            this.thirdLimit=0;
+            this.unlockValue=0;
+            this.minimumPitching=0;
+            this.athleticsValue=0;
+            this.cosmeticsKey="";
+            this.madhavValue="";
+        }
+
+    }
+
+    /**
+     * True only if the whole string parses as a long. A sign is accepted, but an empty string, a
+     * decimal or a value beyond the long range is rejected.
+     */
+    public boolean isNumeric(String value){
+        try {
+            Long.parseLong(value);
+
+        } catch (NumberFormatException nfe){
+            return false;
+        }
+        return true;
+    }
+
+}
