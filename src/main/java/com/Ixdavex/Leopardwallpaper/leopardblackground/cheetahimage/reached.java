@@ -87,10 +87,10 @@ public class reached extends Activity {
 		
 			// The banner is shown first only if every count is under its limit, omarjeet is still
 			// 0, "applets" is on and affirmed agrees. Any single failure clears the flag.
-			if(ruined.sail(this, prabodh) < ad.buds &&
-					ruined.naadir(this, prabodh) < ad.danger &&
+			if(ruined.sail(this, prabodh) < ad.firstLimit &&
+					ruined.naadir(this, prabodh) < ad.thirdLimit &&
 					(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false) && 
-					ruined.affirmed(this, prabodh, ad.unlock, ad.pitching, ad.athletics)) 
+					ruined.affirmed(this, prabodh, ad.unlockValue, ad.minimumPitching, ad.athleticsValue)) 
 					showBannerFirst = true;
 			else showBannerFirst = false;
 		
@@ -137,18 +137,18 @@ public class reached extends Activity {
 			((TextView) findViewById(R.id.nerve)).setText(prefs.getString("australia", ""));
 				
 		if(showBannerFirst) {
-			ruined.yukta(ad.cosmetics);
-			ruined.pursuant(ad.madhav, this, ad.knocked, prabodh);			
+			ruined.yukta(ad.cosmeticsKey);
+			ruined.pursuant(ad.madhavValue, this, ad.secondValue, prabodh);			
 		}
 		
 		if(k.fadlullah32 == null)k.fadlullah32 = "";
 		ad = new crocodile(k.fadlullah32);
 		
-			if(ruined.sail(this, croatian) < ad.buds &&
-					ruined.naadir(this, croatian) < ad.danger &&
+			if(ruined.sail(this, croatian) < ad.firstLimit &&
+					ruined.naadir(this, croatian) < ad.thirdLimit &&
 					(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false)) {
-			ruined.yukta(ad.cosmetics);
-			ruined.surgeons(ad.madhav, this, croatian);
+			ruined.yukta(ad.cosmeticsKey);
+			ruined.surgeons(ad.madhavValue, this, croatian);
 		}
 	}
 
@@ -177,13 +177,13 @@ public class reached extends Activity {
 				if(k.fadlullah32 == null)k.fadlullah32 = "";
 				crocodile ad = new crocodile(k.fadlullah32);
 								
-				if(ruined.sail(this, croatian) < ad.buds &&
-						ruined.naadir(this, croatian) < ad.danger &&
+				if(ruined.sail(this, croatian) < ad.firstLimit &&
+						ruined.naadir(this, croatian) < ad.thirdLimit &&
 						(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false))
 				if(ruined.scroll(this)) {
 					if(!ruined.winters.equals(croatian))
-					  {ruined.jagesh(this);ruined.yukta(ad.cosmetics);ruined.surgeons(ad.madhav, this, croatian);}
-				}else {ruined.yukta(ad.cosmetics);ruined.surgeons(ad.madhav, this, croatian);}
+					  {ruined.jagesh(this);ruined.yukta(ad.cosmeticsKey);ruined.surgeons(ad.madhavValue, this, croatian);}
+				}else {ruined.yukta(ad.cosmeticsKey);ruined.surgeons(ad.madhavValue, this, croatian);}
 			}
 				
 			
@@ -223,12 +223,12 @@ public class reached extends Activity {
 
 			// The activity closes unless every limit check and affirmed pass. Even then, it closes
 			// when scroll returns false.
-			if(!(ruined.sail(viewed, croatian) < ad.buds &&
-					ruined.naadir(viewed, croatian) < ad.danger &&
+			if(!(ruined.sail(viewed, croatian) < ad.firstLimit &&
+					ruined.naadir(viewed, croatian) < ad.thirdLimit &&
 					(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false) &&
-					ruined.affirmed(viewed, croatian, ad.unlock, ad.pitching, ad.athletics)))
+					ruined.affirmed(viewed, croatian, ad.unlockValue, ad.minimumPitching, ad.athleticsValue)))
 				viewed.finish(); else
-					if(ruined.scroll(viewed))ruined.unbiased(viewed, ad.knocked, croatian); else viewed.finish();
+					if(ruined.scroll(viewed))ruined.unbiased(viewed, ad.secondValue, croatian); else viewed.finish();
 		}
 	}
 	class PrimaryListener implements View.OnClickListener{

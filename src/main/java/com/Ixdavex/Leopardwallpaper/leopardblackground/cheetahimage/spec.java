@@ -390,22 +390,22 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             crocodile firstSettings = new crocodile(kung.fadlullah21);
             // Both counters for replaced must be under the config's limits, "omarjeet" must be 0
             // (or negative), and "applets" must still be on.
-            if (ruined.sail(this, replaced) < firstSettings.buds && ruined.naadir(this, replaced) < firstSettings.danger
+            if (ruined.sail(this, replaced) < firstSettings.firstLimit && ruined.naadir(this, replaced) < firstSettings.thirdLimit
                     && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
-                if (ruined.affirmed(this, replaced, firstSettings.unlock, firstSettings.pitching, firstSettings.athletics)) {
-                    ruined.yukta(firstSettings.cosmetics);
-                    ruined.pursuant(firstSettings.madhav, this, firstSettings.knocked, replaced);
+                if (ruined.affirmed(this, replaced, firstSettings.unlockValue, firstSettings.minimumPitching, firstSettings.athleticsValue)) {
+                    ruined.yukta(firstSettings.cosmeticsKey);
+                    ruined.pursuant(firstSettings.madhavValue, this, firstSettings.secondValue, replaced);
                 }
             }
             if (kung.fadlullah22 == null) {
                 kung.fadlullah22 = "";
             }
             crocodile secondSettings = new crocodile(kung.fadlullah22);
-            if (ruined.sail(this, subgroup) < secondSettings.buds && ruined.naadir(this, subgroup) < secondSettings.danger
+            if (ruined.sail(this, subgroup) < secondSettings.firstLimit && ruined.naadir(this, subgroup) < secondSettings.thirdLimit
                     && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
                 {
-                    ruined.yukta(secondSettings.cosmetics);
-                    ruined.surgeons(secondSettings.madhav, this, subgroup);
+                    ruined.yukta(secondSettings.cosmeticsKey);
+                    ruined.surgeons(secondSettings.madhavValue, this, subgroup);
                 }
             }
         }
@@ -478,11 +478,11 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             kung.fadlullah22 = "";
         }
         crocodile settings = new crocodile(kung.fadlullah22);
-        if (ruined.sail(this, subgroup) < settings.buds && ruined.naadir(this, subgroup) < settings.danger
+        if (ruined.sail(this, subgroup) < settings.firstLimit && ruined.naadir(this, subgroup) < settings.thirdLimit
                 && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
-            if (ruined.affirmed(this, subgroup, settings.unlock, settings.pitching, settings.athletics)) {
+            if (ruined.affirmed(this, subgroup, settings.unlockValue, settings.minimumPitching, settings.athleticsValue)) {
                 if (ruined.scroll(this)) {
-                    ruined.unbiased(this, settings.knocked, subgroup);
+                    ruined.unbiased(this, settings.secondValue, subgroup);
                 }
             }
         }
@@ -723,19 +723,19 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                     kung.fadlullah22 = "";
                 }
                 crocodile settings = new crocodile(kung.fadlullah22);
-                if (ruined.sail(this, subgroup) < settings.buds && ruined.naadir(this, subgroup) < settings.danger
+                if (ruined.sail(this, subgroup) < settings.firstLimit && ruined.naadir(this, subgroup) < settings.thirdLimit
                         && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
                     if (ruined.scroll(this)) {
                         // The call is skipped when ruined.winters already equals subgroup, so the
                         // same item is not loaded twice.
                         if (!ruined.winters.equals(subgroup)) {
                             ruined.jagesh(this);
-                            ruined.yukta(settings.cosmetics);
-                            ruined.surgeons(settings.madhav, this, subgroup);
+                            ruined.yukta(settings.cosmeticsKey);
+                            ruined.surgeons(settings.madhavValue, this, subgroup);
                         }
                     } else {
-                        ruined.yukta(settings.cosmetics);
-                        ruined.surgeons(settings.madhav, this, subgroup);
+                        ruined.yukta(settings.cosmeticsKey);
+                        ruined.surgeons(settings.madhavValue, this, subgroup);
                     }
                 }
             }

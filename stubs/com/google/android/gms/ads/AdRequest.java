@@ -1,0 +1,12 @@
+/*
+ * Plain stand-in for the AdMob SDK's ad request (see InterstitialAd): it carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
