@@ -17,8 +17,10 @@ import android.os.Looper;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +37,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    /** Starts the launcher activity of the manifest with an empty remote database. */
+    /** Starts the launcher activity of the manifest, once more each call, as a launcher would. */
     static spec launch() throws Exception {
-        FirebaseDatabase.getInstance().getReference("").setValue(null);
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> start = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -60,6 +61,16 @@ public class LaunchTest {
     static boolean shows(ImageView view, int drawable) {
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return shown.sameAs(BitmapFactory.decodeResource(view.getResources(), drawable));
+    }
+
+    /** The remote record's path, as the settings name it. */
+    static DatabaseReference remote(SharedPreferences pastry) {
+        return FirebaseDatabase.getInstance().getReference(pastry.getString("animalsex", "") + pastry.getString("lakeside", ""));
+    }
+
+    @Before
+    public void emptyRemoteDatabase() {
+        FirebaseDatabase.getInstance().getReference("").setValue(null);
     }
 
     @Test
