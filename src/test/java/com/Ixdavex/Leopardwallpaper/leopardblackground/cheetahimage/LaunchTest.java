@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -38,13 +39,17 @@ import java.util.concurrent.TimeUnit;
 public class LaunchTest {
 
     /** Starts the launcher activity of the manifest, once more each call, as a launcher would. */
-    static spec launch() throws Exception {
+    static ActivityController<spec> start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> start = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        spec activity = (spec) Robolectric.buildActivity(start, intent).setup().get();
+        Class<? extends spec> start = Class.forName(intent.getComponent().getClassName()).asSubclass(spec.class);
+        ActivityController<spec> controller = Robolectric.buildActivity((Class<spec>) start, intent).setup();
         finishDecodes();
-        return activity;
+        return controller;
+    }
+
+    static spec launch() throws Exception {
+        return start().get();
     }
 
     /** Lets the decodes queued on AsyncTask's serial executor finish and posts their results. */

@@ -1,0 +1,215 @@
+package com.Ixdavex.Leopardwallpaper.leopardblackground.cheetahimage;
+
+import static com.Ixdavex.Leopardwallpaper.leopardblackground.cheetahimage.GalleryTest.cached;
+import static com.Ixdavex.Leopardwallpaper.leopardblackground.cheetahimage.LaunchTest.launch;
+import static com.Ixdavex.Leopardwallpaper.leopardblackground.cheetahimage.LaunchTest.remote;
+import static com.Ixdavex.Leopardwallpaper.leopardblackground.cheetahimage.LaunchTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Interstitials (ruined, crocodile) through the ad stand-ins, and the pre-ad screen (jonathan).
+ * Lists are "shows,delay,clicks,benchmark,skip,clickCap,network,unit" as crocodile reads them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    SharedPreferences pastry;
+
+    @Before
+    public void launchOnce() throws Exception {
+        new LaunchTest().emptyRemoteDatabase();
+        pastry = launch().getSharedPreferences("pastry", 0);
+    }
+
+    String list(String network, long delay, String unit) {
+        return "9," + delay + ",9,0,1,1000," + pastry.getString(network, "") + "," + unit;
+    }
+
+    /** Publishes a newer remote config with these lists and launches again. */
+    ActivityController<spec> launchWithAds(String first, String second, String leave, long onset) throws Exception {
+        footer record = new footer();
+        record.crashed = pastry.getLong("gang", 0) + 1;
+        record.rulings = cached(pastry);
+        record.rulings.suppliers = Long.parseLong(pastry.getString("cleaned", ""));
+        record.rulings.onset = onset;
+        record.rulings.fadlullah21 = first;
+        record.rulings.fadlullah22 = second;
+        record.rulings.fadlullah32 = leave;
+        remote(pastry).setValue(record);
+        return start();
+    }
+
+    long today(String counter, String placement) {
+        return pastry.getLong(counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "")
+                + pastry.getString(placement, ""), 0);
+    }
+
+    /** Runs the pre-ad screen that the host started for a result, and hands its result back. */
+    jonathan passPreAdScreen(Activity host, long delay) {
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(jonathan.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(Integer.parseInt(pastry.getString("rammohan", "")), started.requestCode);
+        assertEquals(delay, started.intent.getLongExtra("victim", 0));
+        jonathan screen = Robolectric.buildActivity(jonathan.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay));
+        assertTrue(screen.isFinishing());
+        shadowOf(host).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return screen;
+    }
+
+    @Test
+    public void crocodileReadsAWellFormedListAndZeroesAnyOther() {
+        crocodile good = new crocodile(" 3,2000, 4,5,-3,6, AdMob ,Unit#Id,extra");
+        assertEquals(3, good.firstLimit);
+        assertEquals(2000, good.secondValue);
+        assertEquals(4, good.thirdLimit);
+        assertEquals(5, good.unlockValue);
+        assertEquals(1, good.minimumPitching);
+        assertEquals(6, good.athleticsValue);
+        assertEquals("admob", good.cosmeticsKey);
+        assertEquals("Unit#Id", good.madhavValue);
+
+        for (String bad : new String[]{"", "1,2,3,4,5,6,7,", "x,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b"}) {
+            crocodile none = new crocodile(bad);
+            assertEquals(0, none.firstLimit + none.secondValue + none.thirdLimit + none.unlockValue
+                    + none.minimumPitching + none.athleticsValue);
+            assertEquals("", none.cosmeticsKey + none.madhavValue);
+        }
+    }
+
+    @Test
+    public void dailyCountersAndTheFrequencyRule() throws Exception {
+        spec activity = launch();
+        String placement = pastry.getString("spears", "");
+        pastry.edit().putLong("defend" + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + placement, 4)
+                .putLong("earl" + placement, 2).commit();
+        assertEquals(4, ruined.sail(activity, placement));
+        assertEquals(0, ruined.naadir(activity, placement));
+
+        StringBuilder answers = new StringBuilder();
+        for (int call = 1; call <= 7; call++) {
+            answers.append(ruined.affirmed(activity, placement, 2L, 3L, 3L) ? 'y' : 'n');
+        }
+        assertEquals("nnynnyn", answers.toString());
+        assertEquals(7, pastry.getLong("mail" + placement, 0));
+        assertFalse(ruined.affirmed(activity, placement, 0L, 1L, 2L));
+    }
+
+    @Test
+    public void admobLoadsThenShowsAfterThePreAdScreen() throws Exception {
+        spec activity = launchWithAds(list("nimish", 3000, "launch-unit"), "", "", 100).get();
+
+        assertEquals(1, today("defend", "architects"));
+        assertEquals(1, today("defend", "downs"));
+        jonathan screen = passPreAdScreen(activity, 3000);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().hasExtra(pastry.getString("weighed", "")));
+        assertEquals(pastry.getString("checks", null), pastry.getString("septic", null));
+    }
+
+    @Test
+    public void facebookAndUnityShowAsSoonAsTheyLoad() throws Exception {
+        launchWithAds(list("officially", 3000, "launch-unit"), "", "", 100);
+        Field shown = ruined.class.getDeclaredField("facebookAd");
+        shown.setAccessible(true);
+        com.facebook.ads.InterstitialAd facebook = (com.facebook.ads.InterstitialAd) shown.get(null);
+        assertNotNull(facebook);
+        assertFalse(facebook.isAdLoaded());
+
+        launchWithAds(list("tits", 3000, "game#launch"), "", "", 100);
+        assertEquals(1, today("overtime", "architects"));
+        assertEquals(1, today("overtime", "downs"));
+    }
+
+    @Test
+    public void galleryScrollShowsThePreloadedAdAndDestroyReleasesIt() throws Exception {
+        ActivityController<spec> controller = launchWithAds("", list("nimish", 0, "scroll-unit"), "", 20);
+        spec activity = controller.get();
+        assertTrue(ruined.scroll(activity));
+        assertFalse(ruined.scroll(Robolectric.buildActivity(bool.class).setup().get()));
+
+        Gallery gallery = activity.findViewById(R.id.defendants);
+        int views = activity.posts;
+        while (activity.cern == 0 && views++ < 100) {
+            gallery.getAdapter().getView(0, null, gallery);
+        }
+
+        assertEquals(20 + 6, views);
+        assertEquals(1, today("defend", "spears"));
+        assertFalse(ruined.hidden.isLoaded());
+        assertEquals(pastry.getString("checks", null), pastry.getString("septic", null));
+        controller.destroy();
+        assertNull(ruined.hidden);
+    }
+
+    @Test
+    public void doneScreenSecondaryButtonShowsThePreloadedAdThenClosesOnReturn() throws Exception {
+        spec activity = launchWithAds("", "", list("officially", 2000, "leave-unit"), 100).get();
+        activity.findViewById(R.id.foia).performClick();
+        ActivityController<reached> done = Robolectric.buildActivity(reached.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertTrue(ruined.scroll(done.get()));
+
+        done.get().findViewById(R.id.income).performClick();
+        assertFalse(done.get().isFinishing());
+        done.pause();
+        passPreAdScreen(done.get(), 2000);
+
+        assertEquals(1, today("defend", "croatian"));
+        assertEquals(pastry.getString("checks", null), pastry.getString("septic", null));
+        assertFalse(ruined.scroll(done.get()));
+        done.resume();
+        assertTrue(done.get().isFinishing());
+    }
+
+    @Test
+    public void preAdScreenShowsItsMessageAndAnswersOkAfterTheDelayOnly() throws Exception {
+        Intent intent = new Intent().putExtra("victim", 1500L).putExtra("ness", pastry.getString("published", ""));
+        jonathan waiting = Robolectric.buildActivity(jonathan.class).setup().get();
+        long started = SystemClock.uptimeMillis();
+        jonathan screen = Robolectric.buildActivity(jonathan.class, intent).setup().get();
+
+        RelativeLayout layout = (RelativeLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        TextView message = (TextView) layout.getChildAt(0);
+        assertEquals(pastry.getString("published", null), message.getText().toString());
+        assertEquals(Color.WHITE, message.getCurrentTextColor());
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) message.getLayoutParams()).getRule(RelativeLayout.CENTER_IN_PARENT));
+        assertEquals(pastry.getString("solution", null), pastry.getString("septic", null));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(started + 1499 - SystemClock.uptimeMillis()));
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().hasExtra(pastry.getString("weighed", "")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertFalse(waiting.isFinishing());
+    }
+}
