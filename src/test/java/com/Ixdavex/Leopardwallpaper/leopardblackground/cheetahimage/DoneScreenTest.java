@@ -54,11 +54,6 @@ public class DoneScreenTest {
         return ((TextView) activity.findViewById(view)).getText().toString();
     }
 
-    static Intent click(Activity activity, int view) {
-        activity.findViewById(view).performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     void edi(String value) {
         presenters config = cached(pastry);
         config.edi = value;

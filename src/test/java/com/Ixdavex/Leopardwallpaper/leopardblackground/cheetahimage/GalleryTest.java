@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -81,7 +82,7 @@ public class GalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Intent click(spec activity, int button) {
+    static Intent click(Activity activity, int button) {
         activity.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
