@@ -788,9 +788,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
     public void govt(InputStream inputStream, File destFile) throws IOException {
         destFile.getParentFile().mkdirs();
         destFile.createNewFile();
-        // The file is opened in append mode, so saving the same image twice under one name doubles
-        // its bytes.
-        FileOutputStream out = new FileOutputStream(destFile, true);
+        FileOutputStream out = new FileOutputStream(destFile);
         byte[] buffer = new byte[1024];
         int length;
         while ((length = inputStream.read(buffer)) > 0) out.write(buffer, 0, length);

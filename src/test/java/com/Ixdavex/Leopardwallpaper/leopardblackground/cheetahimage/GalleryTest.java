@@ -190,13 +190,15 @@ public class GalleryTest {
     }
 
     @Test
-    public void saveAsksForStorageThenCopiesTheImageIntoDownloads() throws Exception {
+    public void saveAsksForStorageThenCopiesTheImageIntoDownloadsAfreshEachTime() throws Exception {
         spec activity = launch();
         SharedPreferences pastry = pastry(activity);
         select(activity, 2);
 
         click(activity, R.id.operate);
         answerPermission(activity, PackageManager.PERMISSION_GRANTED);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        click(activity, R.id.operate);
 
         String name = pastry.getString("bhajan", "") + pastry.getString("harkrishna", "") + "snow"
                 + pastry.getString("leica", "") + pastry.getString("james", "");
@@ -207,9 +209,8 @@ public class GalleryTest {
         ShadowContentResolver.InsertStatement row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
         assertEquals(saved.getAbsolutePath(), row.getContentValues().getAsString(pastry.getString("harkrishna", "") + pastry.getString("repeat", "")));
-        assertEquals(1, pastry.getLong("expedition", 0));
-        assertEquals(1, pastry.getLong("jhoomer", 0));
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, pastry.getLong("expedition", 0));
+        assertEquals(2, pastry.getLong("jhoomer", 0));
         assertEquals(pastry.getString("porto", "") + name, shownBy(next, R.id.nerve));
     }
 
