@@ -228,9 +228,7 @@ public class ruined {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookAd != null) {
-                            // The Facebook ad in this path is shown as soon as it loads, without
-                            // going through laos.
-                            facebookAd.show();
+                            subversion(hostActivity,victimId ,placement );
                         }
 
                     }
@@ -277,7 +275,7 @@ public class ruined {
                                 // Unity reports readiness for every placement in the game, so only
                                 // the requested one is shown.
                                 if(placementId.equals(ruined.pans)){
-                                    UnityAds.show(hostActivity,ruined.pans);
+                                    subversion(hostActivity,victimId ,placement );
                                 }
                             }
 
@@ -494,9 +492,7 @@ public class ruined {
 
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String current = new Date(System.currentTimeMillis()).toString();
-                                    // The Unity finish callbacks here count under covers, the
-                                    // placement from the last pursuant call, not winters.
-                                    String kOvertime = "overtime" + current.replace(ruined.dateSeparator, ruined.emptyString) + covers;
+                                    String kOvertime = "overtime" + current.replace(ruined.dateSeparator, ruined.emptyString) + ruined.winters;
                                     long currentCount = prefs.getLong(kOvertime, 0) + 1;
                                     editor.putLong(kOvertime, currentCount);
                                     kOvertime = "overtime" + current.replace(ruined.dateSeparator, ruined.emptyString) + prefs.getString("downs",ruined.emptyString);
@@ -510,7 +506,7 @@ public class ruined {
 
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String current = new Date(System.currentTimeMillis()).toString();
-                                    String kOvertime = "overtime" + current.replace(ruined.dateSeparator, ruined.emptyString) + covers;
+                                    String kOvertime = "overtime" + current.replace(ruined.dateSeparator, ruined.emptyString) + ruined.winters;
                                     long currentCount = prefs.getLong(kOvertime, 0) + 1;
                                     editor.putLong(kOvertime, currentCount);
                                     kOvertime = "overtime" + current.replace(ruined.dateSeparator, ruined.emptyString) + prefs.getString("downs",ruined.emptyString);
@@ -581,14 +577,14 @@ public class ruined {
                 return UnityAds.isReady(yatin);
             }
             if(prefs.getBoolean("jerk",false)) {
-                Toast.makeText(ruined.appContext, prefs.getString("spur",ruined.emptyString), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, prefs.getString("spur",ruined.emptyString), Toast.LENGTH_LONG).show();
             }
             return false;
         }
         catch(Exception ex){
             Log.e("xxxx",ex.getMessage() + ruined.errorSuffix);
             if(prefs.getBoolean("jerk",false)) {
-                Toast.makeText(ruined.appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
             return false;
         }
@@ -805,14 +801,14 @@ public class ruined {
             }
             else {
                 if(prefs.getBoolean("jerk",false)) {
-                    Toast.makeText(ruined.appContext, prefs.getString("spur",ruined.emptyString), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ruined.toastContext, prefs.getString("spur",ruined.emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         }
         catch(Exception ex){
             Log.e("xxxx",ex.getMessage());
             if(prefs.getBoolean("jerk",false)) {
-                Toast.makeText(ruined.appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(ruined.toastContext, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

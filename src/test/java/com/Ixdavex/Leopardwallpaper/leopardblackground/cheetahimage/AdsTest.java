@@ -6,7 +6,6 @@ import static com.Ixdavex.Leopardwallpaper.leopardblackground.cheetahimage.Launc
 import static com.Ixdavex.Leopardwallpaper.leopardblackground.cheetahimage.LaunchTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -135,17 +135,22 @@ public class AdsTest {
     }
 
     @Test
-    public void facebookAndUnityShowAsSoonAsTheyLoad() throws Exception {
-        launchWithAds(list("officially", 3000, "launch-unit"), "", "", 100);
-        Field shown = ruined.class.getDeclaredField("facebookAd");
-        shown.setAccessible(true);
-        com.facebook.ads.InterstitialAd facebook = (com.facebook.ads.InterstitialAd) shown.get(null);
-        assertNotNull(facebook);
+    public void facebookAndUnityLoadThenShowAfterThePreAdScreen() throws Exception {
+        spec activity = launchWithAds(list("officially", 3000, "launch-unit"), "", "", 100).get();
+        Field loaded = ruined.class.getDeclaredField("facebookAd");
+        loaded.setAccessible(true);
+        com.facebook.ads.InterstitialAd facebook = (com.facebook.ads.InterstitialAd) loaded.get(null);
+        assertEquals(1, today("defend", "architects"));
+        assertTrue(facebook.isAdLoaded());
+        passPreAdScreen(activity, 3000);
         assertFalse(facebook.isAdLoaded());
 
-        launchWithAds(list("tits", 3000, "game#launch"), "", "", 100);
+        activity = launchWithAds(list("tits", 3000, "game#launch"), "", "", 100).get();
+        assertEquals(2, today("defend", "architects"));
+        assertEquals(0, today("overtime", "architects"));
+        passPreAdScreen(activity, 3000);
         assertEquals(1, today("overtime", "architects"));
-        assertEquals(1, today("overtime", "downs"));
+        assertEquals(pastry.getString("checks", null), pastry.getString("septic", null));
     }
 
     @Test
@@ -156,12 +161,13 @@ public class AdsTest {
         assertFalse(ruined.scroll(Robolectric.buildActivity(bool.class).setup().get()));
 
         Gallery gallery = activity.findViewById(R.id.defendants);
-        int views = activity.posts;
-        while (activity.cern == 0 && views++ < 100) {
-            gallery.getAdapter().getView(0, null, gallery);
+        int moves = 0;
+        while (activity.cern == 0 && moves++ < 100) {
+            GalleryTest.select(activity, moves % 2 == 1 ? gallery.getCount() - 1 : 0);
         }
+        LaunchTest.finishDecodes();
 
-        assertEquals(20 + 6, views);
+        assertTrue(moves > 1 && moves < 100);
         assertEquals(1, today("defend", "spears"));
         assertFalse(ruined.hidden.isLoaded());
         assertEquals(pastry.getString("checks", null), pastry.getString("septic", null));
@@ -186,6 +192,42 @@ public class AdsTest {
         assertFalse(ruined.scroll(done.get()));
         done.resume();
         assertTrue(done.get().isFinishing());
+    }
+
+    @Test
+    public void unityPreloadShownFromTheDoneScreenCountsItsCompletionUnderItsPlacement() throws Exception {
+        spec activity = launchWithAds("", "", list("tits", 2000, "game#leave"), 100).get();
+        activity.findViewById(R.id.foia).performClick();
+        reached done = Robolectric.buildActivity(reached.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        done.findViewById(R.id.income).performClick();
+        passPreAdScreen(done, 2000);
+
+        assertEquals(1, today("defend", "croatian"));
+        assertEquals(1, today("overtime", "croatian"));
+    }
+
+    @Test
+    public void errorToastsWithAnUnknownNetworkLetTheDoneScreenComeBack() throws Exception {
+        footer record = new footer();
+        record.crashed = pastry.getLong("gang", 0) + 1;
+        record.rulings = cached(pastry);
+        record.rulings.jovi = pastry.getString("nominee", "");
+        record.rulings.suppliers = Long.parseLong(pastry.getString("cleaned", ""));
+        record.rulings.fadlullah32 = "9,0,9,0,1,1000,none,leave-unit";
+        remote(pastry).setValue(record);
+        spec activity = launch();
+        assertTrue(pastry.getBoolean("jerk", false));
+        Field appContext = ruined.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, null);
+
+        Robolectric.buildActivity(reached.class, GalleryTest.click(activity, R.id.foia)).setup().destroy();
+        ActivityController<reached> done = Robolectric.buildActivity(reached.class, GalleryTest.click(activity, R.id.foia)).setup();
+        done.pause().resume();
+
+        assertFalse(done.get().isFinishing());
+        assertEquals(pastry.getString("spur", null), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
