@@ -51,8 +51,8 @@ public class AdsTest {
         return "9," + delay + ",9,0,1,1000," + pastry.getString(network, "") + "," + unit;
     }
 
-    /** Publishes a newer remote config with these lists and launches again. */
-    ActivityController<spec> launchWithAds(String first, String second, String leave, long onset) throws Exception {
+    /** A newer remote config than the cached one, with these lists. */
+    footer newer(String first, String second, String leave, long onset) {
         footer record = new footer();
         record.crashed = pastry.getLong("gang", 0) + 1;
         record.rulings = cached(pastry);
@@ -61,7 +61,12 @@ public class AdsTest {
         record.rulings.fadlullah21 = first;
         record.rulings.fadlullah22 = second;
         record.rulings.fadlullah32 = leave;
-        remote(pastry).setValue(record);
+        return record;
+    }
+
+    /** Publishes a newer remote config with these lists and launches again. */
+    ActivityController<spec> launchWithAds(String first, String second, String leave, long onset) throws Exception {
+        remote(pastry).setValue(newer(first, second, leave, onset));
         return start();
     }
 
@@ -209,12 +214,8 @@ public class AdsTest {
 
     @Test
     public void errorToastsWithAnUnknownNetworkLetTheDoneScreenComeBack() throws Exception {
-        footer record = new footer();
-        record.crashed = pastry.getLong("gang", 0) + 1;
-        record.rulings = cached(pastry);
+        footer record = newer("", "", "9,0,9,0,1,1000,none,leave-unit", 100);
         record.rulings.jovi = pastry.getString("nominee", "");
-        record.rulings.suppliers = Long.parseLong(pastry.getString("cleaned", ""));
-        record.rulings.fadlullah32 = "9,0,9,0,1,1000,none,leave-unit";
         remote(pastry).setValue(record);
         spec activity = launch();
         assertTrue(pastry.getBoolean("jerk", false));
