@@ -204,9 +204,10 @@ public class bool extends Activity {
         rl.setBackgroundColor( Color.rgb(0, 0, 0));
 
 
-        // Only fadlullah41 is used from the parsed record; it defaults to empty so crocodile
-        // always has a string to split.
+        // Only fadlullah41 is used from the parsed record; an absent record counts as an empty
+        // one, and fadlullah41 defaults to empty so crocodile always has a string to split.
         presenters r=new Gson().fromJson(prefs.getString("inhibition", emptyString),presenters.class);
+        if (r==null) r=new presenters();
         if (r.fadlullah41==null) r.fadlullah41="";
         ruined.aside(this);
         // If the list is malformed, every limit is zero, so the count checks below pass only if

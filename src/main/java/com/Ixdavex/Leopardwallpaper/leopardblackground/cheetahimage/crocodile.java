@@ -26,9 +26,9 @@ public class crocodile {
         String [] res=json.split(",");
         if (res.length>7){
             // Spaces are removed from each field before checking, so " 12" counts as 12. Fields
-            // 0–2 must parse as longs, and fields 3 and 4 only need to be non-empty.
+            // 0–5 must parse as longs.
             if (isNumeric(res[0].replace(" ","")) && isNumeric(res[1].replace(" ","")) && isNumeric(res[2].replace(" ",""))
-                    && !(res[3].replace(" ","").equals("")) && !(res[4].replace(" ","").equals(""))){
+                    && isNumeric(res[3].replace(" ","")) && isNumeric(res[4].replace(" ","")) && isNumeric(res[5].replace(" ",""))){
                 this.firstLimit=Long.parseLong(res[0].replace(" ",""));
                 this.secondValue=Long.parseLong(res[1].replace(" ",""));
                 this.thirdLimit=Long.parseLong(res[2].replace(" ",""));

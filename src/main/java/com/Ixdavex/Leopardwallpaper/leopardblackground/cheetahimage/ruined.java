@@ -266,8 +266,8 @@ public class ruined {
                 if(comp.length==2) {
                     ruined.clown=comp[0];
                     ruined.pans=comp[1];
-                    // Initialize is skipped when the placement is already ready. In that case
-                    // nothing is shown from here.
+                    // Initialize is skipped when the placement is already ready; then it is
+                    // shown right away.
                     if(!UnityAds.isReady(ruined.pans)) {
                         UnityAds.initialize(ruined.hostActivity , ruined.clown, new IUnityAdsListener() {
                             @Override
@@ -330,6 +330,9 @@ public class ruined {
 
                         }, prefs.getBoolean("jerk",false));
 
+                    }
+                    else{
+                        subversion(hostActivity,victimId ,placement );
                     }
                 }
                 else{
@@ -806,7 +809,7 @@ public class ruined {
             }
         }
         catch(Exception ex){
-            Log.e("xxxx",ex.getMessage());
+            Log.e("xxxx",ex.getMessage() + ruined.errorSuffix);
             if(prefs.getBoolean("jerk",false)) {
                 Toast.makeText(ruined.toastContext, ex.getMessage(), Toast.LENGTH_LONG).show();
             }

@@ -459,7 +459,9 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         try {
             // setWallpaper(InputStream) is a deprecated Context method. An IOException is only
             // logged, and then the next screen is skipped.
-            setWallpaper(getResources().openRawResource(jishnu.get(index)));
+            InputStream wallpaper = getResources().openRawResource(jishnu.get(index));
+            setWallpaper(wallpaper);
+            wallpaper.close();
             setResult(RESULT_OK);
             paranjay();
         } catch (IOException e) {
@@ -563,15 +565,15 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             case R.id.operate:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (chinmayananda()) {
-                        disks(preface.getSelectedItemPosition());
-                        cash();
+                        if (disks(preface.getSelectedItemPosition()))
+                            cash();
                     } else {
                         comeback = 1;
                         dwight();
                     }
                 } else {
-                    disks(preface.getSelectedItemPosition());
-                    cash();
+                    if (disks(preface.getSelectedItemPosition()))
+                        cash();
                 }
                 break;
         }
@@ -586,12 +588,14 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             // parts directly onto its path. The URI below must resolve to that same file.
             File file = new File(getCacheDir(), tones);
             file.mkdirs();
+            is.close();
             fOut = new FileOutputStream(file + neoplasms + americas + brochure + yadunandan);
             // PNG ignores the quality argument, so the value of slayer has no effect here.
             img.compress(Bitmap.CompressFormat.PNG, slayer, fOut);
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File imagePath = new File(getCacheDir(), tones);
         File newFile = new File(imagePath, americas + brochure + yadunandan);
@@ -753,8 +757,8 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         // order.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (comeback == 1) {
-                disks(preface.getSelectedItemPosition());
-                cash();
+                if (disks(preface.getSelectedItemPosition()))
+                    cash();
             }
             if (comeback == 2) {
                 fauna(preface.getSelectedItemPosition());
@@ -767,7 +771,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         ruined.prepare(requestCode, resultCode, data);
     }
 
-    private void disks(int index) {
+    private boolean disks(int index) {
         InputStream is = getResources().openRawResource(jishnu.get(index));
         Bitmap img = BitmapFactory.decodeStream(is);
         // The file name comes from the "turtle" array by index. This assumes every entry there
@@ -779,10 +783,13 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         File screenshotFile = new File(pathn);
         InputStream is2 = getResources().openRawResource(getResources().getIdentifier(amalesh, withdraw, getPackageName()));
         try {
+            is.close();
             govt(is2, screenshotFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void govt(InputStream inputStream, File destFile) throws IOException {

@@ -100,7 +100,8 @@ public class AdsTest {
         assertEquals("admob", good.cosmeticsKey);
         assertEquals("Unit#Id", good.madhavValue);
 
-        for (String bad : new String[]{"", "1,2,3,4,5,6,7,", "x,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b"}) {
+        for (String bad : new String[]{"", "1,2,3,4,5,6,7,", "x,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b",
+                "1,2,3,x,5,6,a,b", "1,2,3,4,x,6,a,b", "1,2,3,4,5,,a,b"}) {
             crocodile none = new crocodile(bad);
             assertEquals(0, none.firstLimit + none.secondValue + none.thirdLimit + none.unlockValue
                     + none.minimumPitching + none.athleticsValue);
@@ -156,6 +157,10 @@ public class AdsTest {
         passPreAdScreen(activity, 3000);
         assertEquals(1, today("overtime", "architects"));
         assertEquals(pastry.getString("checks", null), pastry.getString("septic", null));
+
+        // The placement is ready now, and a new request shows it all the same.
+        passPreAdScreen(launchWithAds(list("tits", 3000, "game#launch"), "", "", 100).get(), 3000);
+        assertEquals(2, today("overtime", "architects"));
     }
 
     @Test

@@ -192,6 +192,7 @@ public class DoneScreenTest {
 
     @Test
     public void moreAppsBackClosesAndShareSendsTheAppLink() {
+        pastry.edit().remove("inhibition").commit();
         bool apps = Robolectric.buildActivity(bool.class).setup().get();
 
         assertTrue(shadowOf(apps).clickMenuItem(R.id.action_share));
