@@ -2,7 +2,7 @@
  * Shows a fixed screen of eight entries and a share menu, all driven by values in the private
  * "pastry" preferences. Each entry gets a title, a shared caption and a tappable image, and som
  * turns a tap into a view link that opens in the app named by "raakaa" when that app is installed.
- * onCreate also parses a stored JSON record into limits through crocodile, and passes them to
+ * onCreate also parses a stored JSON record into limits through PlacementSettings, and passes them to
  * ruined when its counts and two stored flags allow it. Every activity result is handed to
  * ruined.prepare.
  */
@@ -205,14 +205,14 @@ public class bool extends Activity {
 
 
         // Only fadlullah41 is used from the parsed record; an absent record counts as an empty
-        // one, and fadlullah41 defaults to empty so crocodile always has a string to split.
-        presenters r=new Gson().fromJson(prefs.getString("inhibition", emptyString),presenters.class);
-        if (r==null) r=new presenters();
+        // one, and fadlullah41 defaults to empty so PlacementSettings always has a string to split.
+        RemoteConfig r=new Gson().fromJson(prefs.getString("inhibition", emptyString),RemoteConfig.class);
+        if (r==null) r=new RemoteConfig();
         if (r.fadlullah41==null) r.fadlullah41="";
         ruined.aside(this);
         // If the list is malformed, every limit is zero, so the count checks below pass only if
         // ruined returns negative counts.
-        crocodile p=new crocodile(r.fadlullah41);
+        PlacementSettings p=new PlacementSettings(r.fadlullah41);
 
 
 

@@ -31,12 +31,12 @@ public class reached extends Activity {
 	Button kurtButton, incomeButton;
 	long jonah, expedition, delights, jhoomer, selvakumaran, omarjeet, automate;
 	private InterstitialAd interstitialAd; 
-	int writeFlags;presenters k;
+	int writeFlags;RemoteConfig k;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		leases = 0;
-		k = new presenters();
+		k = new RemoteConfig();
 
 		prefs = getSharedPreferences("pastry", 0);
 		punished = prefs.getString("punished", ""); prabodh = prefs.getString("prabodh", "");
@@ -59,7 +59,7 @@ public class reached extends Activity {
 		// This local k hides the field k for the rest of onCreate. "inhibition" must hold a JSON
 		// object; Gson returns null for an empty string, and the field reads below would then
 		// throw.
-		presenters k = new Gson().fromJson(prefs.getString("inhibition", ""), presenters.class);
+		RemoteConfig k = new Gson().fromJson(prefs.getString("inhibition", ""), RemoteConfig.class);
 		jonah = prefs.getLong("jonah", 0); expedition = prefs.getLong("expedition", 0);
 		delights = prefs.getLong("delights", 0); jhoomer = prefs.getLong("jhoomer", 0);
 		selvakumaran = prefs.getLong("selvakumaran", 0); omarjeet = prefs.getLong("omarjeet", 0);
@@ -82,7 +82,7 @@ public class reached extends Activity {
 		if(k.fadlullah31 == null)k.fadlullah31 = "";
 		
 		ruined.aside(this);
-		crocodile ad = new crocodile(k.fadlullah31);
+		PlacementSettings ad = new PlacementSettings(k.fadlullah31);
 		boolean showBannerFirst = true;
 		
 			// The banner is shown first only if every count is under its limit, omarjeet is still
@@ -103,9 +103,9 @@ public class reached extends Activity {
 			} else {
 				((TextView) findViewById(R.id.winston)).setText(prefs.getString("vessel", ""));  
 				rb.setVisibility(View.VISIBLE);
-				k = new Gson().fromJson(prefs.getString("inhibition", ""), presenters.class);
+				k = new Gson().fromJson(prefs.getString("inhibition", ""), RemoteConfig.class);
 				if(k.fadlullah32 == null)k.fadlullah32 = "";
-				new crocodile(k.fadlullah32);
+				new PlacementSettings(k.fadlullah32);
 				if(prefs.getBoolean("applets", false) && ruined.sail(this, downs) != 0); else
 				if( jonah + expedition > k.swingers && k.pots.equals(spider) || 
 						delights + jhoomer > 15 && jonah + expedition > 1 ){
@@ -142,7 +142,7 @@ public class reached extends Activity {
 		}
 		
 		if(k.fadlullah32 == null)k.fadlullah32 = "";
-		ad = new crocodile(k.fadlullah32);
+		ad = new PlacementSettings(k.fadlullah32);
 		
 			if(ruined.sail(this, croatian) < ad.firstLimit &&
 					ruined.naadir(this, croatian) < ad.thirdLimit &&
@@ -173,9 +173,9 @@ public class reached extends Activity {
 					if(getSharedPreferences("pastry", 0).getString("septic", "").equals(punished))showBanner = true;
 				
 			if(showBanner) {
-				presenters k = new Gson().fromJson(prefs.getString("inhibition", ""), presenters.class);
+				RemoteConfig k = new Gson().fromJson(prefs.getString("inhibition", ""), RemoteConfig.class);
 				if(k.fadlullah32 == null)k.fadlullah32 = "";
-				crocodile ad = new crocodile(k.fadlullah32);
+				PlacementSettings ad = new PlacementSettings(k.fadlullah32);
 								
 				if(ruined.sail(this, croatian) < ad.firstLimit &&
 						ruined.naadir(this, croatian) < ad.thirdLimit &&
@@ -217,9 +217,9 @@ public class reached extends Activity {
 		SecondaryListener(reached viewed_) { viewed = viewed_;}
 		@Override
 		public void onClick(View v) {
-			presenters k = new Gson().fromJson(prefs.getString("inhibition", ""), presenters.class);
+			RemoteConfig k = new Gson().fromJson(prefs.getString("inhibition", ""), RemoteConfig.class);
 			if(k.fadlullah32 == null)k.fadlullah32 = "";
-			crocodile ad = new crocodile(k.fadlullah32);
+			PlacementSettings ad = new PlacementSettings(k.fadlullah32);
 
 			// The activity closes unless every limit check and affirmed pass. Even then, it closes
 			// when scroll returns false.
@@ -237,7 +237,7 @@ public class reached extends Activity {
 		 * This field initializer runs when the listener is built in onCreate. It reads
 		 * "inhibition" once, and clicks never reload it.
 		 */
-		presenters k = new Gson().fromJson(prefs.getString("inhibition", ""), presenters.class);
+		RemoteConfig k = new Gson().fromJson(prefs.getString("inhibition", ""), RemoteConfig.class);
 
 		PrimaryListener(reached viewed_) { viewed = viewed_; }
 		@Override

@@ -64,14 +64,14 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             reviews, withdraw, hogtied, ettan, neighbour;
     DatabaseReference trend;
     FirebaseDatabase trinity;
-    footer rashmil, lived, shadab;
+    VersionedConfig rashmil, lived, shadab;
     boolean bookstores, apoptosis;
     SharedPreferences dickens;
     SharedPreferences.Editor subpart;
     private ImageView traced;
     int comeback, slayer, shivendra;
     long operating, horton, leases, visa, cern;
-    presenters kung, alberto, mLocalConfig;
+    RemoteConfig kung, alberto, mLocalConfig;
     Long vaageesh, wash;
     int posts = 0;
 
@@ -177,12 +177,12 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         reduce();
         Gson gson = new Gson();
         String json = dickens.getString("inhibition", hogtied);
-        lived = new footer();
+        lived = new VersionedConfig();
         wash = Long.valueOf(0);
         // The empty string marks that no config has been cached yet. In that case wash stays 0 and
         // the defaults are built below.
         if (!json.equals(hogtied)) {
-            lived.rulings = gson.fromJson(json, presenters.class);
+            lived.rulings = gson.fromJson(json, RemoteConfig.class);
             wash = dickens.getLong("gang", Long.valueOf(0));
             lived.crashed = wash;
         }
@@ -277,7 +277,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
     }
 
     private void oder() {
-        alberto = new presenters();
+        alberto = new RemoteConfig();
         // Long.parseLong on the empty default throws NumberFormatException. This means
         // "combining", "confusion", "cheyenne" and "discuss" must hold numbers. The same rule
         // applies in yahyaa().
@@ -299,7 +299,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         alberto.fadlullah41 = hogtied;
         alberto.fadlullah42 = hogtied;
         // This local variable shadows the field rashmil, so the field stays null.
-        footer rashmil = new footer();
+        VersionedConfig rashmil = new VersionedConfig();
         rashmil.crashed = operating;
         rashmil.rulings = alberto;
         // This overwrites the whole remote node, both crashed and rulings, with the defaults
@@ -312,7 +312,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
      * "inhibition" and "gang".
      */
     private void yahyaa() {
-        alberto = new presenters();
+        alberto = new RemoteConfig();
         alberto.suppliers = Long.parseLong(dickens.getString("combining", hogtied));
         alberto.davidson = 0L;
         alberto.onset = Long.parseLong(dickens.getString("confusion", hogtied));
@@ -346,7 +346,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 shadab = null;
-                shadab = dataSnapshot.getValue(footer.class);
+                shadab = dataSnapshot.getValue(VersionedConfig.class);
                 if (shadab != null) {
                     subpart = dickens.edit();
                     String json = new Gson().toJson(shadab.rulings);
@@ -371,7 +371,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         Gson gson = new Gson();
         // If "inhibition" is still empty here, Gson returns null and kung.suppliers throws. Every
         // caller stores a config first.
-        kung = gson.fromJson(dickens.getString("inhibition", hogtied), presenters.class);
+        kung = gson.fromJson(dickens.getString("inhibition", hogtied), RemoteConfig.class);
         // A launch whose random draw exceeds suppliers disables "applets" for this session. With
         // suppliers 30 and slayer 100, roughly 70% of launches disable it.
         if (visa > kung.suppliers) {
@@ -387,7 +387,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             if (kung.fadlullah21 == null) {
                 kung.fadlullah21 = "";
             }
-            crocodile firstSettings = new crocodile(kung.fadlullah21);
+            PlacementSettings firstSettings = new PlacementSettings(kung.fadlullah21);
             // Both counters for replaced must be under the config's limits, "omarjeet" must be 0
             // (or negative), and "applets" must still be on.
             if (ruined.sail(this, replaced) < firstSettings.firstLimit && ruined.naadir(this, replaced) < firstSettings.thirdLimit
@@ -400,7 +400,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             if (kung.fadlullah22 == null) {
                 kung.fadlullah22 = "";
             }
-            crocodile secondSettings = new crocodile(kung.fadlullah22);
+            PlacementSettings secondSettings = new PlacementSettings(kung.fadlullah22);
             if (ruined.sail(this, subgroup) < secondSettings.firstLimit && ruined.naadir(this, subgroup) < secondSettings.thirdLimit
                     && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
                 {
@@ -475,11 +475,11 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
      */
     private void devaj() {
         Gson gson = new Gson();
-        kung = gson.fromJson(dickens.getString("inhibition", hogtied), presenters.class);
+        kung = gson.fromJson(dickens.getString("inhibition", hogtied), RemoteConfig.class);
         if (kung.fadlullah22 == null) {
             kung.fadlullah22 = "";
         }
-        crocodile settings = new crocodile(kung.fadlullah22);
+        PlacementSettings settings = new PlacementSettings(kung.fadlullah22);
         if (ruined.sail(this, subgroup) < settings.firstLimit && ruined.naadir(this, subgroup) < settings.thirdLimit
                 && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
             if (ruined.affirmed(this, subgroup, settings.unlockValue, settings.minimumPitching, settings.athleticsValue)) {
@@ -726,7 +726,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                 if (kung.fadlullah22 == null) {
                     kung.fadlullah22 = "";
                 }
-                crocodile settings = new crocodile(kung.fadlullah22);
+                PlacementSettings settings = new PlacementSettings(kung.fadlullah22);
                 if (ruined.sail(this, subgroup) < settings.firstLimit && ruined.naadir(this, subgroup) < settings.thirdLimit
                         && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
                     if (ruined.scroll(this)) {
@@ -939,7 +939,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             // counter for the checks below.
             posts = posts + 1;
             Gson gson = new Gson();
-            kung = gson.fromJson(dickens.getString("inhibition", hogtied), presenters.class);
+            kung = gson.fromJson(dickens.getString("inhibition", hogtied), RemoteConfig.class);
             if (kung != null) {
                 if (cern == 0) {
                     // For the first trigger, posts must exceed onset + 5. With onset 10, the 16th

@@ -34,8 +34,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Interstitials (ruined, crocodile) through the ad stand-ins, and the pre-ad screen (jonathan).
- * Lists are "shows,delay,clicks,benchmark,skip,clickCap,network,unit" as crocodile reads them.
+ * Interstitials (ruined, PlacementSettings) through the ad stand-ins, and the pre-ad screen (jonathan).
+ * Lists are "shows,delay,clicks,benchmark,skip,clickCap,network,unit" as PlacementSettings reads them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -52,8 +52,8 @@ public class AdsTest {
     }
 
     /** A newer remote config than the cached one, with these lists. */
-    footer newer(String first, String second, String leave, long onset) {
-        footer record = new footer();
+    VersionedConfig newer(String first, String second, String leave, long onset) {
+        VersionedConfig record = new VersionedConfig();
         record.crashed = pastry.getLong("gang", 0) + 1;
         record.rulings = cached(pastry);
         record.rulings.suppliers = Long.parseLong(pastry.getString("cleaned", ""));
@@ -89,8 +89,8 @@ public class AdsTest {
     }
 
     @Test
-    public void crocodileReadsAWellFormedListAndZeroesAnyOther() {
-        crocodile good = new crocodile(" 3,2000, 4,5,-3,6, AdMob ,Unit#Id,extra");
+    public void placementSettingsReadAWellFormedListAndZeroAnyOther() {
+        PlacementSettings good = new PlacementSettings(" 3,2000, 4,5,-3,6, AdMob ,Unit#Id,extra");
         assertEquals(3, good.firstLimit);
         assertEquals(2000, good.secondValue);
         assertEquals(4, good.thirdLimit);
@@ -102,7 +102,7 @@ public class AdsTest {
 
         for (String bad : new String[]{"", "1,2,3,4,5,6,7,", "x,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b",
                 "1,2,3,x,5,6,a,b", "1,2,3,4,x,6,a,b", "1,2,3,4,5,,a,b"}) {
-            crocodile none = new crocodile(bad);
+            PlacementSettings none = new PlacementSettings(bad);
             assertEquals(0, none.firstLimit + none.secondValue + none.thirdLimit + none.unlockValue
                     + none.minimumPitching + none.athleticsValue);
             assertEquals("", none.cosmeticsKey + none.madhavValue);
@@ -219,7 +219,7 @@ public class AdsTest {
 
     @Test
     public void errorToastsWithAnUnknownNetworkLetTheDoneScreenComeBack() throws Exception {
-        footer record = newer("", "", "9,0,9,0,1,1000,none,leave-unit", 100);
+        VersionedConfig record = newer("", "", "9,0,9,0,1,1000,none,leave-unit", 100);
         record.rulings.jovi = pastry.getString("nominee", "");
         remote(pastry).setValue(record);
         spec activity = launch();

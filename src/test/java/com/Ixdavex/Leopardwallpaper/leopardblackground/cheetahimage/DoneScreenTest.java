@@ -55,7 +55,7 @@ public class DoneScreenTest {
     }
 
     void edi(String value) {
-        presenters config = cached(pastry);
+        RemoteConfig config = cached(pastry);
         config.edi = value;
         pastry.edit().putString("inhibition", new Gson().toJson(config)).commit();
     }

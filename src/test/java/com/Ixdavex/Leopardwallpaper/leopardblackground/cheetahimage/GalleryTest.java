@@ -58,11 +58,11 @@ public class GalleryTest {
         return activity.getSharedPreferences("pastry", 0);
     }
 
-    static footer read(SharedPreferences pastry) {
-        final footer[] found = new footer[1];
+    static VersionedConfig read(SharedPreferences pastry) {
+        final VersionedConfig[] found = new VersionedConfig[1];
         remote(pastry).addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
-                found[0] = snapshot.getValue(footer.class);
+                found[0] = snapshot.getValue(VersionedConfig.class);
             }
 
             public void onCancelled(DatabaseError error) {
@@ -72,8 +72,8 @@ public class GalleryTest {
         return found[0];
     }
 
-    static presenters cached(SharedPreferences pastry) {
-        return new Gson().fromJson(pastry.getString("inhibition", ""), presenters.class);
+    static RemoteConfig cached(SharedPreferences pastry) {
+        return new Gson().fromJson(pastry.getString("inhibition", ""), RemoteConfig.class);
     }
 
     static void select(spec activity, int position) {
@@ -107,7 +107,7 @@ public class GalleryTest {
     public void firstLaunchPushesTheDefaultsToAnEmptyRemoteRecord() throws Exception {
         SharedPreferences pastry = pastry(launch());
 
-        footer pushed = read(pastry);
+        VersionedConfig pushed = read(pastry);
         assertEquals(pastry.getLong("gang", 0), pushed.crashed);
         assertEquals(new Gson().toJson(cached(pastry)), new Gson().toJson(pushed.rulings));
         assertFalse(pastry.getBoolean("jerk", true));
@@ -116,7 +116,7 @@ public class GalleryTest {
     @Test
     public void anotherRemoteVersionIsFetchedCachedAndApplied() throws Exception {
         SharedPreferences pastry = pastry(launch());
-        footer record = new footer();
+        VersionedConfig record = new VersionedConfig();
         record.crashed = pastry.getLong("gang", 0) + 1;
         record.rulings = cached(pastry);
         record.rulings.edi = "remote";
@@ -135,7 +135,7 @@ public class GalleryTest {
     @Test
     public void theSameRemoteVersionKeepsTheCachedConfig() throws Exception {
         SharedPreferences pastry = pastry(launch());
-        footer record = read(pastry);
+        VersionedConfig record = read(pastry);
         record.rulings.edi = "remote";
         record.rulings.jovi = pastry.getString("nominee", "");
         remote(pastry).setValue(record);

@@ -89,7 +89,7 @@ public class LaunchTest {
         long cap = pastry.getLong("earl" + pastry.getString("stout", ""), 0);
         assertTrue(cap >= 1 && cap <= cleaned);
         assertEquals(cleaned, pastry.getLong("gang", 0));
-        assertNotNull(new com.google.gson.Gson().fromJson(pastry.getString("inhibition", ""), presenters.class).edi);
+        assertNotNull(new com.google.gson.Gson().fromJson(pastry.getString("inhibition", ""), RemoteConfig.class).edi);
 
         Gallery gallery = activity.findViewById(R.id.defendants);
         assertEquals(activity.getResources().getStringArray(R.array.turtle).length, gallery.getAdapter().getCount());

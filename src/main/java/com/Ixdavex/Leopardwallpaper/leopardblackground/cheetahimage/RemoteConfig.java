@@ -4,7 +4,7 @@
  */
 package com.Ixdavex.Leopardwallpaper.leopardblackground.cheetahimage;
 
-public class presenters {
+public class RemoteConfig {
 
     public long suppliers;
     public long swingers;
@@ -22,7 +22,7 @@ public class presenters {
     public String fadlullah31;
     public String fadlullah32;
     /**
-     * The only field read by bool, which passes it to crocodile as the comma list.
+     * The only field read by bool, which passes it to PlacementSettings as the comma list.
      */
     public String fadlullah41;
     public String fadlullah42;

@@ -5,7 +5,7 @@
  */
 package com.Ixdavex.Leopardwallpaper.leopardblackground.cheetahimage;
 
-public class crocodile {
+public class PlacementSettings {
 
     /**
      * firstLimit and thirdLimit cap the ruined counts in bool; the other fields are passed on.
@@ -20,7 +20,7 @@ public class crocodile {
     String madhavValue;
 
     // Parses a comma-separated list of at least eight values; falls back to zeros and empty strings
-    public crocodile(String json){
+    public PlacementSettings(String json){
         // Fields past the eighth are ignored. split drops trailing empty fields, so
         // "1,2,3,4,5,6,7," yields seven parts and takes the fallback.
         String [] res=json.split(",");
