@@ -11,13 +11,13 @@ public class PlacementSettings {
      * firstLimit and thirdLimit cap the ruined counts in bool; the other fields are passed on.
      */
     long firstLimit;
-    long secondValue;
+    long preAdDelay;
     long thirdLimit;
-    long unlockValue;
-    long minimumPitching;
-    long athleticsValue;
-    String cosmeticsKey;
-    String madhavValue;
+    long benchmarkCount;
+    long skipFactor;
+    long clicksAllowed;
+    String network;
+    String adUnitId;
 
     // Parses a comma-separated list of at least eight values; falls back to zeros and empty strings
     public PlacementSettings(String json){
@@ -30,37 +30,37 @@ public class PlacementSettings {
             if (isNumeric(res[0].replace(" ","")) && isNumeric(res[1].replace(" ","")) && isNumeric(res[2].replace(" ",""))
                     && isNumeric(res[3].replace(" ","")) && isNumeric(res[4].replace(" ","")) && isNumeric(res[5].replace(" ",""))){
                 this.firstLimit=Long.parseLong(res[0].replace(" ",""));
-                this.secondValue=Long.parseLong(res[1].replace(" ",""));
+                this.preAdDelay=Long.parseLong(res[1].replace(" ",""));
                 this.thirdLimit=Long.parseLong(res[2].replace(" ",""));
-                this.unlockValue=Long.parseLong(res[3].replace(" ",""));
-                this.minimumPitching=Long.parseLong(res[4].replace(" ",""));
+                this.benchmarkCount=Long.parseLong(res[3].replace(" ",""));
+                this.skipFactor=Long.parseLong(res[4].replace(" ",""));
                 // A parsed value below 1 becomes 1, so 0 and -3 both give 1; only the fallback
                 // leaves it 0.
-                if (this.minimumPitching<1){this.minimumPitching=1;}
-                this.athleticsValue=Long.parseLong(res[5].replace(" ",""));
-                // cosmeticsKey is lower-cased, while madhavValue keeps its case.
-                this.cosmeticsKey=res[6].replace(" ","").toLowerCase();
-                this.madhavValue=res[7].replace(" ","");
+                if (this.skipFactor<1){this.skipFactor=1;}
+                this.clicksAllowed=Long.parseLong(res[5].replace(" ",""));
+                // network is lower-cased, while adUnitId keeps its case.
+                this.network=res[6].replace(" ","").toLowerCase();
+                this.adUnitId=res[7].replace(" ","");
 
             } else {
                 this.firstLimit=0;
-                this.secondValue=0;
+                this.preAdDelay=0;
                 this.thirdLimit=0;
-                this.unlockValue=0;
-                this.minimumPitching=0;
-                this.athleticsValue=0;
-                this.cosmeticsKey="";
-                this.madhavValue="";
+                this.benchmarkCount=0;
+                this.skipFactor=0;
+                this.clicksAllowed=0;
+                this.network="";
+                this.adUnitId="";
             }
         } else {
             this.firstLimit=0;
-            this.secondValue=0;
+            this.preAdDelay=0;
             this.thirdLimit=0;
-            this.unlockValue=0;
-            this.minimumPitching=0;
-            this.athleticsValue=0;
-            this.cosmeticsKey="";
-            this.madhavValue="";
+            this.benchmarkCount=0;
+            this.skipFactor=0;
+            this.clicksAllowed=0;
+            this.network="";
+            this.adUnitId="";
         }
 
     }

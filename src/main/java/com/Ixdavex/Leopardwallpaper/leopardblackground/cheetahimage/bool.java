@@ -221,10 +221,10 @@ public class bool extends Activity {
         // 0), and "applets" must be true (absent counts as false, which keeps the block off).
         if((ruined.sail(this,turnoutKey)<p.firstLimit)&&(ruined.naadir(this, turnoutKey)<p.thirdLimit)&&(prefs.getLong("omarjeet", 0)<1)&&(prefs.getBoolean("applets", false))){
             // yukta and then pursuant run, in that order, only when affirmed returns true.
-            // minimumPitching is at least 1 whenever the list parsed.
-            if (ruined.affirmed(this,turnoutKey,p.unlockValue,p.minimumPitching,p.athleticsValue)){
-                ruined.yukta(p.cosmeticsKey);
-                ruined.pursuant(p.madhavValue, this,p.secondValue, turnoutKey);
+            // skipFactor is at least 1 whenever the list parsed.
+            if (ruined.affirmed(this,turnoutKey,p.benchmarkCount,p.skipFactor,p.clicksAllowed)){
+                ruined.yukta(p.network);
+                ruined.pursuant(p.adUnitId, this,p.preAdDelay, turnoutKey);
             }
         }
 

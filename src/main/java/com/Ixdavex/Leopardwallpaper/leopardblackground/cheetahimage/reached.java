@@ -90,7 +90,7 @@ public class reached extends Activity {
 			if(ruined.sail(this, prabodh) < ad.firstLimit &&
 					ruined.naadir(this, prabodh) < ad.thirdLimit &&
 					(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false) && 
-					ruined.affirmed(this, prabodh, ad.unlockValue, ad.minimumPitching, ad.athleticsValue)) 
+					ruined.affirmed(this, prabodh, ad.benchmarkCount, ad.skipFactor, ad.clicksAllowed)) 
 					showBannerFirst = true;
 			else showBannerFirst = false;
 		
@@ -137,8 +137,8 @@ public class reached extends Activity {
 			((TextView) findViewById(R.id.nerve)).setText(prefs.getString("australia", ""));
 				
 		if(showBannerFirst) {
-			ruined.yukta(ad.cosmeticsKey);
-			ruined.pursuant(ad.madhavValue, this, ad.secondValue, prabodh);			
+			ruined.yukta(ad.network);
+			ruined.pursuant(ad.adUnitId, this, ad.preAdDelay, prabodh);			
 		}
 		
 		if(k.fadlullah32 == null)k.fadlullah32 = "";
@@ -147,8 +147,8 @@ public class reached extends Activity {
 			if(ruined.sail(this, croatian) < ad.firstLimit &&
 					ruined.naadir(this, croatian) < ad.thirdLimit &&
 					(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false)) {
-			ruined.yukta(ad.cosmeticsKey);
-			ruined.surgeons(ad.madhavValue, this, croatian);
+			ruined.yukta(ad.network);
+			ruined.surgeons(ad.adUnitId, this, croatian);
 		}
 	}
 
@@ -182,8 +182,8 @@ public class reached extends Activity {
 						(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false))
 				if(ruined.scroll(this)) {
 					if(!ruined.winters.equals(croatian))
-					  {ruined.jagesh(this);ruined.yukta(ad.cosmeticsKey);ruined.surgeons(ad.madhavValue, this, croatian);}
-				}else {ruined.yukta(ad.cosmeticsKey);ruined.surgeons(ad.madhavValue, this, croatian);}
+					  {ruined.jagesh(this);ruined.yukta(ad.network);ruined.surgeons(ad.adUnitId, this, croatian);}
+				}else {ruined.yukta(ad.network);ruined.surgeons(ad.adUnitId, this, croatian);}
 			}
 				
 			
@@ -226,9 +226,9 @@ public class reached extends Activity {
 			if(!(ruined.sail(viewed, croatian) < ad.firstLimit &&
 					ruined.naadir(viewed, croatian) < ad.thirdLimit &&
 					(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false) &&
-					ruined.affirmed(viewed, croatian, ad.unlockValue, ad.minimumPitching, ad.athleticsValue)))
+					ruined.affirmed(viewed, croatian, ad.benchmarkCount, ad.skipFactor, ad.clicksAllowed)))
 				viewed.finish(); else
-					if(ruined.scroll(viewed))ruined.unbiased(viewed, ad.secondValue, croatian); else viewed.finish();
+					if(ruined.scroll(viewed))ruined.unbiased(viewed, ad.preAdDelay, croatian); else viewed.finish();
 		}
 	}
 	class PrimaryListener implements View.OnClickListener{

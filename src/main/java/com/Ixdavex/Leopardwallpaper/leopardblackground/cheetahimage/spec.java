@@ -392,9 +392,9 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             // (or negative), and "applets" must still be on.
             if (ruined.sail(this, replaced) < firstSettings.firstLimit && ruined.naadir(this, replaced) < firstSettings.thirdLimit
                     && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
-                if (ruined.affirmed(this, replaced, firstSettings.unlockValue, firstSettings.minimumPitching, firstSettings.athleticsValue)) {
-                    ruined.yukta(firstSettings.cosmeticsKey);
-                    ruined.pursuant(firstSettings.madhavValue, this, firstSettings.secondValue, replaced);
+                if (ruined.affirmed(this, replaced, firstSettings.benchmarkCount, firstSettings.skipFactor, firstSettings.clicksAllowed)) {
+                    ruined.yukta(firstSettings.network);
+                    ruined.pursuant(firstSettings.adUnitId, this, firstSettings.preAdDelay, replaced);
                 }
             }
             if (kung.fadlullah22 == null) {
@@ -404,8 +404,8 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             if (ruined.sail(this, subgroup) < secondSettings.firstLimit && ruined.naadir(this, subgroup) < secondSettings.thirdLimit
                     && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
                 {
-                    ruined.yukta(secondSettings.cosmeticsKey);
-                    ruined.surgeons(secondSettings.madhavValue, this, subgroup);
+                    ruined.yukta(secondSettings.network);
+                    ruined.surgeons(secondSettings.adUnitId, this, subgroup);
                 }
             }
         }
@@ -482,9 +482,9 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         PlacementSettings settings = new PlacementSettings(kung.fadlullah22);
         if (ruined.sail(this, subgroup) < settings.firstLimit && ruined.naadir(this, subgroup) < settings.thirdLimit
                 && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
-            if (ruined.affirmed(this, subgroup, settings.unlockValue, settings.minimumPitching, settings.athleticsValue)) {
+            if (ruined.affirmed(this, subgroup, settings.benchmarkCount, settings.skipFactor, settings.clicksAllowed)) {
                 if (ruined.scroll(this)) {
-                    ruined.unbiased(this, settings.secondValue, subgroup);
+                    ruined.unbiased(this, settings.preAdDelay, subgroup);
                 }
             }
         }
@@ -734,12 +734,12 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                         // same item is not loaded twice.
                         if (!ruined.winters.equals(subgroup)) {
                             ruined.jagesh(this);
-                            ruined.yukta(settings.cosmeticsKey);
-                            ruined.surgeons(settings.madhavValue, this, subgroup);
+                            ruined.yukta(settings.network);
+                            ruined.surgeons(settings.adUnitId, this, subgroup);
                         }
                     } else {
-                        ruined.yukta(settings.cosmeticsKey);
-                        ruined.surgeons(settings.madhavValue, this, subgroup);
+                        ruined.yukta(settings.network);
+                        ruined.surgeons(settings.adUnitId, this, subgroup);
                     }
                 }
             }

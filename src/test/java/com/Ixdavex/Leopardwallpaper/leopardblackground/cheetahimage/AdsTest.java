@@ -92,20 +92,20 @@ public class AdsTest {
     public void placementSettingsReadAWellFormedListAndZeroAnyOther() {
         PlacementSettings good = new PlacementSettings(" 3,2000, 4,5,-3,6, AdMob ,Unit#Id,extra");
         assertEquals(3, good.firstLimit);
-        assertEquals(2000, good.secondValue);
+        assertEquals(2000, good.preAdDelay);
         assertEquals(4, good.thirdLimit);
-        assertEquals(5, good.unlockValue);
-        assertEquals(1, good.minimumPitching);
-        assertEquals(6, good.athleticsValue);
-        assertEquals("admob", good.cosmeticsKey);
-        assertEquals("Unit#Id", good.madhavValue);
+        assertEquals(5, good.benchmarkCount);
+        assertEquals(1, good.skipFactor);
+        assertEquals(6, good.clicksAllowed);
+        assertEquals("admob", good.network);
+        assertEquals("Unit#Id", good.adUnitId);
 
         for (String bad : new String[]{"", "1,2,3,4,5,6,7,", "x,2,3,4,5,6,a,b", "1,2,3, ,5,6,a,b",
                 "1,2,3,x,5,6,a,b", "1,2,3,4,x,6,a,b", "1,2,3,4,5,,a,b"}) {
             PlacementSettings none = new PlacementSettings(bad);
-            assertEquals(0, none.firstLimit + none.secondValue + none.thirdLimit + none.unlockValue
-                    + none.minimumPitching + none.athleticsValue);
-            assertEquals("", none.cosmeticsKey + none.madhavValue);
+            assertEquals(0, none.firstLimit + none.preAdDelay + none.thirdLimit + none.benchmarkCount
+                    + none.skipFactor + none.clicksAllowed);
+            assertEquals("", none.network + none.adUnitId);
         }
     }
 
