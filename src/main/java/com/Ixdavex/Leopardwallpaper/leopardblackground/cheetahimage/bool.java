@@ -4,7 +4,7 @@
  * turns a tap into a view link that opens in the app named by "raakaa" when that app is installed.
  * onCreate also parses a stored JSON record into limits through PlacementSettings, and passes them to
  * ruined when its counts and two stored flags allow it. Every activity result is handed to
- * ruined.prepare.
+ * ruined.onResult.
  */
 package com.Ixdavex.Leopardwallpaper.leopardblackground.cheetahimage;
 
@@ -209,22 +209,22 @@ public class bool extends Activity {
         RemoteConfig r=new Gson().fromJson(prefs.getString("inhibition", emptyString),RemoteConfig.class);
         if (r==null) r=new RemoteConfig();
         if (r.fadlullah41==null) r.fadlullah41="";
-        ruined.aside(this);
+        ruined.init(this);
         // If the list is malformed, every limit is zero, so the count checks below pass only if
         // ruined returns negative counts.
         PlacementSettings p=new PlacementSettings(r.fadlullah41);
 
 
 
-        // All four tests must hold, and && stops at the first false one, so naadir is called only
-        // when the sail count is under firstLimit. "omarjeet" must be below 1 (absent counts as
+        // All four tests must hold, and && stops at the first false one, so clicksToday is called only
+        // when the showsToday count is under firstLimit. "omarjeet" must be below 1 (absent counts as
         // 0), and "applets" must be true (absent counts as false, which keeps the block off).
-        if((ruined.sail(this,turnoutKey)<p.firstLimit)&&(ruined.naadir(this, turnoutKey)<p.thirdLimit)&&(prefs.getLong("omarjeet", 0)<1)&&(prefs.getBoolean("applets", false))){
-            // yukta and then pursuant run, in that order, only when affirmed returns true.
+        if((ruined.showsToday(this,turnoutKey)<p.firstLimit)&&(ruined.clicksToday(this, turnoutKey)<p.thirdLimit)&&(prefs.getLong("omarjeet", 0)<1)&&(prefs.getBoolean("applets", false))){
+            // setNetwork and then loadAndShow run, in that order, only when isDue returns true.
             // skipFactor is at least 1 whenever the list parsed.
-            if (ruined.affirmed(this,turnoutKey,p.benchmarkCount,p.skipFactor,p.clicksAllowed)){
-                ruined.yukta(p.network);
-                ruined.pursuant(p.adUnitId, this,p.preAdDelay, turnoutKey);
+            if (ruined.isDue(this,turnoutKey,p.benchmarkCount,p.skipFactor,p.clicksAllowed)){
+                ruined.setNetwork(p.network);
+                ruined.loadAndShow(p.adUnitId, this,p.preAdDelay, turnoutKey);
             }
         }
 
@@ -259,7 +259,7 @@ public class bool extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is forwarded, whatever its request or result code.
-        ruined.prepare( requestCode,  resultCode,  data);
+        ruined.onResult( requestCode,  resultCode,  data);
 
     }
 

@@ -81,16 +81,16 @@ public class reached extends Activity {
 
 		if(k.fadlullah31 == null)k.fadlullah31 = "";
 		
-		ruined.aside(this);
+		ruined.init(this);
 		PlacementSettings ad = new PlacementSettings(k.fadlullah31);
 		boolean showBannerFirst = true;
 		
 			// The banner is shown first only if every count is under its limit, omarjeet is still
-			// 0, "applets" is on and affirmed agrees. Any single failure clears the flag.
-			if(ruined.sail(this, prabodh) < ad.firstLimit &&
-					ruined.naadir(this, prabodh) < ad.thirdLimit &&
+			// 0, "applets" is on and isDue agrees. Any single failure clears the flag.
+			if(ruined.showsToday(this, prabodh) < ad.firstLimit &&
+					ruined.clicksToday(this, prabodh) < ad.thirdLimit &&
 					(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false) && 
-					ruined.affirmed(this, prabodh, ad.benchmarkCount, ad.skipFactor, ad.clicksAllowed)) 
+					ruined.isDue(this, prabodh, ad.benchmarkCount, ad.skipFactor, ad.clicksAllowed)) 
 					showBannerFirst = true;
 			else showBannerFirst = false;
 		
@@ -98,7 +98,7 @@ public class reached extends Activity {
 			// The plain message is used when a download count is non-zero, the banner comes first,
 			// the user has already rated, or the prompt has been shown five times. Otherwise the
 			// rating prompt and stars appear.
-			if(ruined.sail(this, downs) != 0 || showBannerFirst || omarjeet >= 1 || automate >= 5){
+			if(ruined.showsToday(this, downs) != 0 || showBannerFirst || omarjeet >= 1 || automate >= 5){
 				((TextView) findViewById(R.id.winston)).setText(prefs.getString("balls", ""));  
 			} else {
 				((TextView) findViewById(R.id.winston)).setText(prefs.getString("vessel", ""));  
@@ -106,7 +106,7 @@ public class reached extends Activity {
 				k = new Gson().fromJson(prefs.getString("inhibition", ""), RemoteConfig.class);
 				if(k.fadlullah32 == null)k.fadlullah32 = "";
 				new PlacementSettings(k.fadlullah32);
-				if(prefs.getBoolean("applets", false) && ruined.sail(this, downs) != 0); else
+				if(prefs.getBoolean("applets", false) && ruined.showsToday(this, downs) != 0); else
 				if( jonah + expedition > k.swingers && k.pots.equals(spider) || 
 						delights + jhoomer > 15 && jonah + expedition > 1 ){
 					
@@ -137,18 +137,18 @@ public class reached extends Activity {
 			((TextView) findViewById(R.id.nerve)).setText(prefs.getString("australia", ""));
 				
 		if(showBannerFirst) {
-			ruined.yukta(ad.network);
-			ruined.pursuant(ad.adUnitId, this, ad.preAdDelay, prabodh);			
+			ruined.setNetwork(ad.network);
+			ruined.loadAndShow(ad.adUnitId, this, ad.preAdDelay, prabodh);			
 		}
 		
 		if(k.fadlullah32 == null)k.fadlullah32 = "";
 		ad = new PlacementSettings(k.fadlullah32);
 		
-			if(ruined.sail(this, croatian) < ad.firstLimit &&
-					ruined.naadir(this, croatian) < ad.thirdLimit &&
+			if(ruined.showsToday(this, croatian) < ad.firstLimit &&
+					ruined.clicksToday(this, croatian) < ad.thirdLimit &&
 					(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false)) {
-			ruined.yukta(ad.network);
-			ruined.surgeons(ad.adUnitId, this, croatian);
+			ruined.setNetwork(ad.network);
+			ruined.preload(ad.adUnitId, this, croatian);
 		}
 	}
 
@@ -177,13 +177,13 @@ public class reached extends Activity {
 				if(k.fadlullah32 == null)k.fadlullah32 = "";
 				PlacementSettings ad = new PlacementSettings(k.fadlullah32);
 								
-				if(ruined.sail(this, croatian) < ad.firstLimit &&
-						ruined.naadir(this, croatian) < ad.thirdLimit &&
+				if(ruined.showsToday(this, croatian) < ad.firstLimit &&
+						ruined.clicksToday(this, croatian) < ad.thirdLimit &&
 						(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false))
-				if(ruined.scroll(this)) {
+				if(ruined.isPreloaded(this)) {
 					if(!ruined.winters.equals(croatian))
-					  {ruined.jagesh(this);ruined.yukta(ad.network);ruined.surgeons(ad.adUnitId, this, croatian);}
-				}else {ruined.yukta(ad.network);ruined.surgeons(ad.adUnitId, this, croatian);}
+					  {ruined.release(this);ruined.setNetwork(ad.network);ruined.preload(ad.adUnitId, this, croatian);}
+				}else {ruined.setNetwork(ad.network);ruined.preload(ad.adUnitId, this, croatian);}
 			}
 				
 			
@@ -199,7 +199,7 @@ public class reached extends Activity {
 
 	@Override
 	protected void onActivityResult(int req, int resu, Intent i) {
-		ruined.prepare(req, resu, i);
+		ruined.onResult(req, resu, i);
 	}	
 
 	class CloseListener implements View.OnClickListener{
@@ -221,14 +221,14 @@ public class reached extends Activity {
 			if(k.fadlullah32 == null)k.fadlullah32 = "";
 			PlacementSettings ad = new PlacementSettings(k.fadlullah32);
 
-			// The activity closes unless every limit check and affirmed pass. Even then, it closes
-			// when scroll returns false.
-			if(!(ruined.sail(viewed, croatian) < ad.firstLimit &&
-					ruined.naadir(viewed, croatian) < ad.thirdLimit &&
+			// The activity closes unless every limit check and isDue pass. Even then, it closes
+			// when isPreloaded returns false.
+			if(!(ruined.showsToday(viewed, croatian) < ad.firstLimit &&
+					ruined.clicksToday(viewed, croatian) < ad.thirdLimit &&
 					(prefs.getLong("omarjeet", 0) < 1) && 	prefs.getBoolean("applets", false) &&
-					ruined.affirmed(viewed, croatian, ad.benchmarkCount, ad.skipFactor, ad.clicksAllowed)))
+					ruined.isDue(viewed, croatian, ad.benchmarkCount, ad.skipFactor, ad.clicksAllowed)))
 				viewed.finish(); else
-					if(ruined.scroll(viewed))ruined.unbiased(viewed, ad.preAdDelay, croatian); else viewed.finish();
+					if(ruined.isPreloaded(viewed))ruined.showPreloaded(viewed, ad.preAdDelay, croatian); else viewed.finish();
 		}
 	}
 	class PrimaryListener implements View.OnClickListener{
@@ -245,7 +245,7 @@ public class reached extends Activity {
 			// The rating route is offered only while nothing is downloaded, the user has not
 			// rated, and the prompt count is below 5. Otherwise the click falls through to the
 			// other path.
-			if(ruined.sail(viewed, downs) == 0 && viewed.omarjeet < 1 && viewed.automate < 5) {
+			if(ruined.showsToday(viewed, downs) == 0 && viewed.omarjeet < 1 && viewed.automate < 5) {
 				try {
 					som(viewed, viewed.getPackageName());
 					viewed.editor = viewed.prefs.edit();

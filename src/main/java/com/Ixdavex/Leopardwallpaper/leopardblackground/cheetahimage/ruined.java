@@ -57,11 +57,11 @@ public class ruined {
     /**
      * Lowercased so it matches the names stored in prefs. A null argument throws here.
      */
-    public static void yukta(String network) {
+    public static void setNetwork(String network) {
         ruined.network = network.toLowerCase();
     }
 
-    public static void aside(Activity activity){
+    public static void init(Activity activity){
         // facebookNetwork acts as the "already initialised" flag. Once it has been read from
         // prefs, even as an empty string, later calls do nothing.
         if(ruined.facebookNetwork==null) {
@@ -83,7 +83,7 @@ public class ruined {
         }
     }
 
-    public static long sail(Activity activity,String placement) {
+    public static long showsToday(Activity activity,String placement) {
         long res=0;
         // The key is "defend" plus the current date with the separator stripped, plus the
         // placement, so the count restarts each day. For example, a date string "2024-05-01" and
@@ -95,9 +95,9 @@ public class ruined {
         res=Long.valueOf(prefs.getLong(kDefend,  0));
         return res;
     }
-    public static long naadir(Activity activity,String placement){
+    public static long clicksToday(Activity activity,String placement){
         long res=0;
-        // The same daily key scheme as sail, with the "overtime" counters that the ad-click and
+        // The same daily key scheme as showsToday, with the "overtime" counters that the ad-click and
         // finish callbacks increase.
         String kOvertime="overtime"+new Date(System.currentTimeMillis()).toString().replace(ruined.dateSeparator,ruined.emptyString)+placement;
         prefs = activity.getSharedPreferences("pastry", Context.MODE_PRIVATE);
@@ -105,7 +105,7 @@ public class ruined {
         return res;
     }
 
-    public static Boolean affirmed(Activity activity,String placement,Long benchmarkCount,Long skipFactor,Long btClicksAllowed){
+    public static Boolean isDue(Activity activity,String placement,Long benchmarkCount,Long skipFactor,Long btClicksAllowed){
         String coreId;
         Long count;
         Long current;
@@ -138,7 +138,7 @@ public class ruined {
     }
 
 
-    public static void pursuant(String pid,Activity activity,final Long victimId,final String placement){
+    public static void loadAndShow(String pid,Activity activity,final Long victimId,final String placement){
         prefs = activity.getSharedPreferences("pastry", Context.MODE_PRIVATE);
         try {
             ruined.hostActivity=activity;
@@ -146,7 +146,7 @@ public class ruined {
             ruined.covers=placement;
             ruined.marcel = ruined.covers;
             ruined.lastAdUnit=ruined.lastAdUnit;
-            // loadAttempts only ever rises. scroll treats 0 as "nothing requested yet".
+            // loadAttempts only ever rises. isPreloaded treats 0 as "nothing requested yet".
             ruined.loadAttempts++;
             if(ruined.network.equals(admobNetwork)) {
                 admobAd = new InterstitialAd(activity);
@@ -157,9 +157,9 @@ public class ruined {
                     @Override
                     public void onAdLoaded() {
                         if (admobAd != null) {
-                            // This path shows the ad as soon as it loads: subversion sets
-                            // showDirect and then opens jonathan or calls laos.
-                            subversion(hostActivity,victimId ,placement );
+                            // This path shows the ad as soon as it loads: showLoaded sets
+                            // showDirect and then opens jonathan or calls show().
+                            showLoaded(hostActivity,victimId ,placement );
                         }
                     }
 
@@ -228,7 +228,7 @@ public class ruined {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookAd != null) {
-                            subversion(hostActivity,victimId ,placement );
+                            showLoaded(hostActivity,victimId ,placement );
                         }
 
                     }
@@ -275,7 +275,7 @@ public class ruined {
                                 // Unity reports readiness for every placement in the game, so only
                                 // the requested one is shown.
                                 if(placementId.equals(ruined.pans)){
-                                    subversion(hostActivity,victimId ,placement );
+                                    showLoaded(hostActivity,victimId ,placement );
                                 }
                             }
 
@@ -332,7 +332,7 @@ public class ruined {
 
                     }
                     else{
-                        subversion(hostActivity,victimId ,placement );
+                        showLoaded(hostActivity,victimId ,placement );
                     }
                 }
                 else{
@@ -356,9 +356,9 @@ public class ruined {
 
     /**
      * Preloads an ad into hidden, facebookInterstitial or deemed/yatin for a later show through
-     * unbiased and laos. Unlike pursuant, nothing here shows the ad on load.
+     * showPreloaded and show(). Unlike loadAndShow, nothing here shows the ad on load.
      */
-    public static void surgeons(String pid,Activity activity,final String placement){
+    public static void preload(String pid,Activity activity,final String placement){
         prefs = activity.getSharedPreferences("pastry", Context.MODE_PRIVATE);
         try {
             ruined.hostActivity=activity;
@@ -373,7 +373,7 @@ public class ruined {
                 ruined.hidden.setAdUnitId(pid);
                 adRequest = new AdRequest.Builder().build();
 
-                // onAdLoaded is empty on purpose, since scroll polls isLoaded instead.
+                // onAdLoaded is empty on purpose, since isPreloaded polls isLoaded instead.
                 ruined.hidden.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -398,7 +398,7 @@ public class ruined {
                         SharedPreferences.Editor editor = prefs.edit();
                         String current = new Date(System.currentTimeMillis()).toString();
                         // Clicks on this preloaded ad are counted under winters, the placement
-                        // given to surgeons.
+                        // given to preload.
                         String kOvertime = "overtime" + current.replace(ruined.dateSeparator, ruined.emptyString) + ruined.winters;
                         long currentCount = prefs.getLong(kOvertime, 0) + 1;
                         editor.putLong(kOvertime, currentCount);
@@ -553,9 +553,9 @@ public class ruined {
 
     /**
      * Reports whether a preloaded ad can be shown now. It returns false unless the same activity
-     * class that preloaded it is asking and surgeons has run at least once.
+     * class that preloaded it is asking and preload has run at least once.
      */
-    public static boolean scroll(Activity activity){
+    public static boolean isPreloaded(Activity activity){
         if(ruined.hostActivity == null) return false;
         if(activity == null) return false;
         prefs = activity.getSharedPreferences("pastry", Context.MODE_PRIVATE);
@@ -572,11 +572,11 @@ public class ruined {
                 return ruined.facebookInterstitial.isAdLoaded();
             }
             else if(ruined.network.equals(unityNetwork)){
-                // clown and pans are cleared here, so a later direct Unity show through laos uses
+                // clown and pans are cleared here, so a later direct Unity show through show() uses
                 // empty ids.
                 ruined.clown="";
                 ruined.pans="";
-                // Readiness is checked for yatin, the placement id preloaded by surgeons.
+                // Readiness is checked for yatin, the placement id preloaded by preload.
                 return UnityAds.isReady(yatin);
             }
             if(prefs.getBoolean("jerk",false)) {
@@ -595,12 +595,12 @@ public class ruined {
 
     /**
      * Shows the preloaded ad. It records a daily "defend" count first. A non-zero victimId then
-     * routes through jonathan, and laos runs only when that activity returns RESULT_OK.
+     * routes through jonathan, and show() runs only when that activity returns RESULT_OK.
      */
-    public static void unbiased(Activity activity,long victimId,String placement){
+    public static void showPreloaded(Activity activity,long victimId,String placement){
         prefs = activity.getSharedPreferences("pastry", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor ;
-        // showDirect false makes laos pick the preloaded objects (hidden, facebookInterstitial,
+        // showDirect false makes show() pick the preloaded objects (hidden, facebookInterstitial,
         // yatin).
         ruined.showDirect=false;
         try {
@@ -634,12 +634,12 @@ public class ruined {
                 Intent intent=new Intent(ruined.appContext,jonathan.class);
                 intent.putExtra("victim",victimId);
                 intent.putExtra("ness",  prefs.getString("ness",ruined.emptyString));
-                // The result returns through prepare, which must be called with the same
-                // adRequestCode read in aside.
+                // The result returns through onResult, which must be called with the same
+                // adRequestCode read in init.
                 ruined.currentActivity.startActivityForResult(intent,ruined.adRequestCode);;
             }
             else{
-                ruined.laos();
+                ruined.show();
             }
 
         }
@@ -652,10 +652,10 @@ public class ruined {
 
     }
     /**
-     * Called from a load callback in pursuant. It counts like unbiased but sets showDirect, so
-     * laos uses admobAd, facebookAd or pans.
+     * Called from a load callback in loadAndShow. It counts like showPreloaded but sets showDirect, so
+     * show() uses admobAd, facebookAd or pans.
      */
-    public static void subversion(Activity activity,long victimId,String placement){
+    public static void showLoaded(Activity activity,long victimId,String placement){
         prefs = activity.getSharedPreferences("pastry", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor ;
         ruined.showDirect=true;
@@ -674,7 +674,7 @@ public class ruined {
             prefs = activity.getSharedPreferences("pastry", Context.MODE_PRIVATE);
 
             if(victimId!=0){
-                // "septic" is set from "solution" before jonathan starts. laos later overwrites it
+                // "septic" is set from "solution" before jonathan starts. show() later overwrites it
                 // with "checks".
                 prefs.edit().putString("septic",prefs.getString("solution",ruined.emptyString)).apply();
                 Intent intent=new Intent(ruined.toastContext,jonathan.class);
@@ -685,7 +685,7 @@ public class ruined {
                 ruined.hostActivity.startActivityForResult(intent,ruined.adRequestCode);;
             }
             else{
-                ruined.laos();
+                ruined.show();
             }
 
         }
@@ -702,12 +702,12 @@ public class ruined {
 
     /**
      * Releases the ads of the current network. AdMob references are only dropped, while Facebook
-     * ads are destroyed. The destroyed Facebook objects stay assigned, so scroll can still reach
+     * ads are destroyed. The destroyed Facebook objects stay assigned, so isPreloaded can still reach
      * them.
      */
-    public static void jagesh(Activity activity){
+    public static void release(Activity activity){
         try {
-            // A null network means yukta was never called, so there is nothing to release.
+            // A null network means setNetwork was never called, so there is nothing to release.
             if(ruined.network == null) return;
             if(ruined.network.equals(admobNetwork)) {
                 if(ruined.hidden != null){
@@ -747,9 +747,9 @@ public class ruined {
      * Forward the host's onActivityResult here. Only the matching request code with RESULT_OK
      * shows the ad.
      */
-    static void prepare(int requestCode, int resultCode, Intent data) {
+    static void onResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == ruined.adRequestCode && resultCode == Activity.RESULT_OK) {
-            ruined.laos();
+            ruined.show();
         }
     }
 
@@ -757,7 +757,7 @@ public class ruined {
      * Shows whichever ad showDirect selects. Every branch stores "checks" into "septic" before
      * show.
      */
-    static void laos(){
+    static void show(){
         try {
             // prefs must already be set by an earlier call in this class, or this throws and the
             // error is only logged.

@@ -133,7 +133,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             e.printStackTrace();
         }
         posts = 0;
-        ruined.aside(this);
+        ruined.init(this);
         // This gives visa a value from 1 to slayer inclusive. With slayer 100, visa lies in
         // 1..100. whiskey() compares it against kung.suppliers.
         visa = new Random().nextInt(slayer) + 1;
@@ -390,22 +390,22 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             PlacementSettings firstSettings = new PlacementSettings(kung.fadlullah21);
             // Both counters for replaced must be under the config's limits, "omarjeet" must be 0
             // (or negative), and "applets" must still be on.
-            if (ruined.sail(this, replaced) < firstSettings.firstLimit && ruined.naadir(this, replaced) < firstSettings.thirdLimit
+            if (ruined.showsToday(this, replaced) < firstSettings.firstLimit && ruined.clicksToday(this, replaced) < firstSettings.thirdLimit
                     && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
-                if (ruined.affirmed(this, replaced, firstSettings.benchmarkCount, firstSettings.skipFactor, firstSettings.clicksAllowed)) {
-                    ruined.yukta(firstSettings.network);
-                    ruined.pursuant(firstSettings.adUnitId, this, firstSettings.preAdDelay, replaced);
+                if (ruined.isDue(this, replaced, firstSettings.benchmarkCount, firstSettings.skipFactor, firstSettings.clicksAllowed)) {
+                    ruined.setNetwork(firstSettings.network);
+                    ruined.loadAndShow(firstSettings.adUnitId, this, firstSettings.preAdDelay, replaced);
                 }
             }
             if (kung.fadlullah22 == null) {
                 kung.fadlullah22 = "";
             }
             PlacementSettings secondSettings = new PlacementSettings(kung.fadlullah22);
-            if (ruined.sail(this, subgroup) < secondSettings.firstLimit && ruined.naadir(this, subgroup) < secondSettings.thirdLimit
+            if (ruined.showsToday(this, subgroup) < secondSettings.firstLimit && ruined.clicksToday(this, subgroup) < secondSettings.thirdLimit
                     && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
                 {
-                    ruined.yukta(secondSettings.network);
-                    ruined.surgeons(secondSettings.adUnitId, this, subgroup);
+                    ruined.setNetwork(secondSettings.network);
+                    ruined.preload(secondSettings.adUnitId, this, subgroup);
                 }
             }
         }
@@ -470,7 +470,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
     }
 
     /**
-     * This path gates on affirmed() and on ruined.scroll(). It runs from the adapter's view
+     * This path gates on isDue() and on ruined.isPreloaded(). It runs from the adapter's view
      * counting.
      */
     private void devaj() {
@@ -480,11 +480,11 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             kung.fadlullah22 = "";
         }
         PlacementSettings settings = new PlacementSettings(kung.fadlullah22);
-        if (ruined.sail(this, subgroup) < settings.firstLimit && ruined.naadir(this, subgroup) < settings.thirdLimit
+        if (ruined.showsToday(this, subgroup) < settings.firstLimit && ruined.clicksToday(this, subgroup) < settings.thirdLimit
                 && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
-            if (ruined.affirmed(this, subgroup, settings.benchmarkCount, settings.skipFactor, settings.clicksAllowed)) {
-                if (ruined.scroll(this)) {
-                    ruined.unbiased(this, settings.preAdDelay, subgroup);
+            if (ruined.isDue(this, subgroup, settings.benchmarkCount, settings.skipFactor, settings.clicksAllowed)) {
+                if (ruined.isPreloaded(this)) {
+                    ruined.showPreloaded(this, settings.preAdDelay, subgroup);
                 }
             }
         }
@@ -672,7 +672,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
 
     @Override
     protected void onDestroy() {
-        ruined.jagesh(this);
+        ruined.release(this);
         super.onDestroy();
         // super.onDestroy runs before the cancel. Cancelling only keeps the task from touching the
         // destroyed views.
@@ -727,19 +727,19 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                     kung.fadlullah22 = "";
                 }
                 PlacementSettings settings = new PlacementSettings(kung.fadlullah22);
-                if (ruined.sail(this, subgroup) < settings.firstLimit && ruined.naadir(this, subgroup) < settings.thirdLimit
+                if (ruined.showsToday(this, subgroup) < settings.firstLimit && ruined.clicksToday(this, subgroup) < settings.thirdLimit
                         && dickens.getLong("omarjeet", 0) < 1 && dickens.getBoolean("applets", false)) {
-                    if (ruined.scroll(this)) {
+                    if (ruined.isPreloaded(this)) {
                         // The call is skipped when ruined.winters already equals subgroup, so the
                         // same item is not loaded twice.
                         if (!ruined.winters.equals(subgroup)) {
-                            ruined.jagesh(this);
-                            ruined.yukta(settings.network);
-                            ruined.surgeons(settings.adUnitId, this, subgroup);
+                            ruined.release(this);
+                            ruined.setNetwork(settings.network);
+                            ruined.preload(settings.adUnitId, this, subgroup);
                         }
                     } else {
-                        ruined.yukta(settings.network);
-                        ruined.surgeons(settings.adUnitId, this, subgroup);
+                        ruined.setNetwork(settings.network);
+                        ruined.preload(settings.adUnitId, this, subgroup);
                     }
                 }
             }
@@ -768,7 +768,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ruined.prepare(requestCode, resultCode, data);
+        ruined.onResult(requestCode, resultCode, data);
     }
 
     private boolean disks(int index) {

@@ -115,16 +115,16 @@ public class AdsTest {
         String placement = pastry.getString("spears", "");
         pastry.edit().putLong("defend" + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + placement, 4)
                 .putLong("earl" + placement, 2).commit();
-        assertEquals(4, ruined.sail(activity, placement));
-        assertEquals(0, ruined.naadir(activity, placement));
+        assertEquals(4, ruined.showsToday(activity, placement));
+        assertEquals(0, ruined.clicksToday(activity, placement));
 
         StringBuilder answers = new StringBuilder();
         for (int call = 1; call <= 7; call++) {
-            answers.append(ruined.affirmed(activity, placement, 2L, 3L, 3L) ? 'y' : 'n');
+            answers.append(ruined.isDue(activity, placement, 2L, 3L, 3L) ? 'y' : 'n');
         }
         assertEquals("nnynnyn", answers.toString());
         assertEquals(7, pastry.getLong("mail" + placement, 0));
-        assertFalse(ruined.affirmed(activity, placement, 0L, 1L, 2L));
+        assertFalse(ruined.isDue(activity, placement, 0L, 1L, 2L));
     }
 
     @Test
@@ -167,8 +167,8 @@ public class AdsTest {
     public void galleryScrollShowsThePreloadedAdAndDestroyReleasesIt() throws Exception {
         ActivityController<spec> controller = launchWithAds("", list("nimish", 0, "scroll-unit"), "", 20);
         spec activity = controller.get();
-        assertTrue(ruined.scroll(activity));
-        assertFalse(ruined.scroll(Robolectric.buildActivity(bool.class).setup().get()));
+        assertTrue(ruined.isPreloaded(activity));
+        assertFalse(ruined.isPreloaded(Robolectric.buildActivity(bool.class).setup().get()));
 
         Gallery gallery = activity.findViewById(R.id.defendants);
         int moves = 0;
@@ -190,7 +190,7 @@ public class AdsTest {
         spec activity = launchWithAds("", "", list("officially", 2000, "leave-unit"), 100).get();
         activity.findViewById(R.id.foia).performClick();
         ActivityController<reached> done = Robolectric.buildActivity(reached.class, shadowOf(activity).getNextStartedActivity()).setup();
-        assertTrue(ruined.scroll(done.get()));
+        assertTrue(ruined.isPreloaded(done.get()));
 
         done.get().findViewById(R.id.income).performClick();
         assertFalse(done.get().isFinishing());
@@ -199,7 +199,7 @@ public class AdsTest {
 
         assertEquals(1, today("defend", "croatian"));
         assertEquals(pastry.getString("checks", null), pastry.getString("septic", null));
-        assertFalse(ruined.scroll(done.get()));
+        assertFalse(ruined.isPreloaded(done.get()));
         done.resume();
         assertTrue(done.get().isFinishing());
     }
