@@ -54,7 +54,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
     boolean petite;
     private Bitmap views;
     private Gallery preface;
-    private booked java;
+    private DecodeTask java;
     private ArrayList<Integer> minnie;
     private ArrayList<Integer> jishnu;
 
@@ -82,7 +82,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         cern = 0;
         dickens = getSharedPreferences("pastry", 0);
         subpart = dickens.edit();
-        silicone();
+        loadSettings();
         hogtied = "";
         sincere = dickens.getString("garland", hogtied);
         acalesvara = dickens.getString("heart", hogtied);
@@ -135,7 +135,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         posts = 0;
         ruined.init(this);
         // This gives visa a value from 1 to slayer inclusive. With slayer 100, visa lies in
-        // 1..100. whiskey() compares it against kung.suppliers.
+        // 1..100. applyConfig() compares it against kung.suppliers.
         visa = new Random().nextInt(slayer) + 1;
         subpart = dickens.edit();
         subpart.putString("septic", bloomfield);
@@ -163,7 +163,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         subpart.putLong("earl" + turnout, dc7);
         int dc8 = new Random().nextInt(slayer) + 1;
         subpart.putLong("earl" + jennifer, dc8);
-        // "applets" starts true on every launch. whiskey() may turn it off, and the ad checks
+        // "applets" starts true on every launch. applyConfig() may turn it off, and the ad checks
         // require it to be true.
         subpart.putBoolean("applets", true);
         subpart.putBoolean("jerk", false);
@@ -172,9 +172,9 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         // already see these values.
         subpart.apply();
         dickens = getSharedPreferences("pastry", 0);
-        // reduce() has to run before any Gallery callback, because the adapter and the click
+        // setUpGallery() has to run before any Gallery callback, because the adapter and the click
         // handlers rely on the lists and views it sets up.
-        reduce();
+        setUpGallery();
         Gson gson = new Gson();
         String json = dickens.getString("inhibition", hogtied);
         lived = new VersionedConfig();
@@ -189,12 +189,12 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         // On a first run, the default config is cached with version "operating", so wash matches
         // that version from here on.
         if (wash == 0) {
-            yahyaa();
+            cacheDefaultConfig();
             wash = operating;
         }
-        if (minister()) {
+        if (isOnline()) {
             try {
-                if (sugababes(this)) {
+                if (isPlayServicesAvailable(this)) {
                     vaageesh = null;
                     trinity = FirebaseDatabase.getInstance();
                     // trend is assigned here but never read. The listener below attaches to the
@@ -211,19 +211,19 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                             // No remote version exists yet, so the defaults are pushed and treated
                             // as the current version.
                             if (vaageesh == null) {
-                                oder();
+                                pushDefaultConfig();
                                 vaageesh = operating;
                             }
                             // Equal versions mean the cached config is current and can be applied
                             // without a download.
                             if (vaageesh.equals(wash)) {
-                                whiskey();
+                                applyConfig();
                             } else if (vaageesh == 999 && wash >= operating) {
-                                whiskey();
+                                applyConfig();
                             } else {
                                 // The versions differ, so the full remote record is fetched and
-                                // cached before whiskey() runs.
-                                calculator();
+                                // cached before applyConfig() runs.
+                                fetchRemoteConfig();
                             }
                         }
 
@@ -231,7 +231,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                         public void onCancelled(DatabaseError databaseError) {
                             bookstores = true;
                             SharedPreferences inhibition = getSharedPreferences("pastry", 0);
-                            // "jerk" acts as a flag that shows error messages as toasts. whiskey()
+                            // "jerk" acts as a flag that shows error messages as toasts. applyConfig()
                             // sets it when the config's jovi matches udayasooriyan.
                             if (inhibition.getBoolean("jerk", false) == true) {
                                 Toast.makeText(spec.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
@@ -239,7 +239,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                             // Without a remote answer, the cached config is applied only if it is
                             // at least as new as the built-in version.
                             if (wash >= operating) {
-                                whiskey();
+                                applyConfig();
                             }
                         }
                     });
@@ -249,7 +249,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                         Toast.makeText(this, "poojit", Toast.LENGTH_LONG).show();
                     }
                     if (wash >= operating) {
-                        whiskey();
+                        applyConfig();
                     }
                 }
             } catch (Exception e) {
@@ -258,15 +258,15 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 if (wash >= operating) {
-                    whiskey();
+                    applyConfig();
                 }
             }
         } else if (wash >= operating) {
-            whiskey();
+            applyConfig();
         }
     }
 
-    private void dwight() {
+    private void requestStoragePermission() {
         // WRITE_EXTERNAL_STORAGE appears twice in this array. The request code is shivendra, which
         // is never assigned, so it is 0. onRequestPermissionsResult ignores the code and uses
         // comeback instead.
@@ -276,11 +276,11 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                 }, shivendra);
     }
 
-    private void oder() {
+    private void pushDefaultConfig() {
         alberto = new RemoteConfig();
         // Long.parseLong on the empty default throws NumberFormatException. This means
         // "combining", "confusion", "cheyenne" and "discuss" must hold numbers. The same rule
-        // applies in yahyaa().
+        // applies in cacheDefaultConfig().
         alberto.suppliers = Long.parseLong(dickens.getString("combining", hogtied));
         alberto.davidson = 0L;
         alberto.onset = Long.parseLong(dickens.getString("confusion", hogtied));
@@ -308,10 +308,10 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
     }
 
     /**
-     * This builds the same defaults as oder(), but stores them only in the local preferences under
+     * This builds the same defaults as pushDefaultConfig(), but stores them only in the local preferences under
      * "inhibition" and "gang".
      */
-    private void yahyaa() {
+    private void cacheDefaultConfig() {
         alberto = new RemoteConfig();
         alberto.suppliers = Long.parseLong(dickens.getString("combining", hogtied));
         alberto.davidson = 0L;
@@ -339,9 +339,9 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
 
     /**
      * The remote record replaces the cached config. If the node is empty, nothing is stored and
-     * whiskey() is not called.
+     * applyConfig() is not called.
      */
-    private void calculator() {
+    private void fetchRemoteConfig() {
         trinity.getReference(agency + dickens.getString("lakeside", hogtied)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -354,7 +354,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                     subpart.putLong("gang", shadab.crashed);
                     subpart.apply();
                     dickens = getSharedPreferences("pastry", 0);
-                    whiskey();
+                    applyConfig();
                 }
             }
 
@@ -366,7 +366,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         });
     }
 
-    private void whiskey() {
+    private void applyConfig() {
         dickens.getString("inhibition", hogtied);
         Gson gson = new Gson();
         // If "inhibition" is still empty here, Gson returns null and kung.suppliers throws. Every
@@ -428,26 +428,26 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         return success;
     }
 
-    public boolean sugababes(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         int result = GoogleApiAvailability.getInstance().
                 isGooglePlayServicesAvailable(context);
         return result == ConnectionResult.SUCCESS;
     }
 
-    public boolean chinmayananda() {
+    public boolean hasStoragePermission() {
         return (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
-     * These static setters let the nested booked task write the activity's private fields.
+     * These static setters let the nested DecodeTask write the activity's private fields.
      */
-    static void abhinav(spec activity, Bitmap bitmap) {
+    static void setShownBitmap(spec activity, Bitmap bitmap) {
         activity.views = bitmap;
     }
 
-    static void kundanlal(spec activity, booked task) {
+    static void setDecodeTask(spec activity, DecodeTask task) {
         activity.java = task;
     }
 
@@ -455,7 +455,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
      * index is the Gallery position, which lines up with jishnu only when both resource arrays
      * resolve the same number of entries.
      */
-    private void anglo(int index) {
+    private void setAsWallpaper(int index) {
         try {
             // setWallpaper(InputStream) is a deprecated Context method. An IOException is only
             // logged, and then the next screen is skipped.
@@ -463,7 +463,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             setWallpaper(wallpaper);
             wallpaper.close();
             setResult(RESULT_OK);
-            paranjay();
+            afterWallpaperSet();
         } catch (IOException e) {
             Log.e("fictional", e.getMessage());
         }
@@ -473,7 +473,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
      * This path gates on isDue() and on ruined.isPreloaded(). It runs from the adapter's view
      * counting.
      */
-    private void devaj() {
+    private void onGalleryScrolled() {
         Gson gson = new Gson();
         kung = gson.fromJson(dickens.getString("inhibition", hogtied), RemoteConfig.class);
         if (kung.fadlullah22 == null) {
@@ -490,7 +490,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         }
     }
 
-    private void runners(Resources res, String packageName, int wallpaperArray, int thumbnailArray) {
+    private void collectResourceIds(Resources res, String packageName, int wallpaperArray, int thumbnailArray) {
         // Names that do not resolve to a resource (id 0) are skipped, so the two lists can end up
         // different lengths.
         String[] extras = res.getStringArray(wallpaperArray);
@@ -509,16 +509,16 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         }
     }
 
-    private void arshad() {
+    private void loadWallpaperIds() {
         // The capacity of 24 is only an initial size. The lists grow to fit the arrays.
         minnie = new ArrayList<Integer>(24);
         jishnu = new ArrayList<Integer>(24);
         final Resources res = getResources();
         final String packageName = getApplication().getPackageName();
-        runners(res, packageName, R.array.turtle, R.array.tribute);
+        collectResourceIds(res, packageName, R.array.turtle, R.array.tribute);
     }
 
-    public void paranjay() {
+    public void afterWallpaperSet() {
         subpart = dickens.edit();
         subpart.putString("australia", dickens.getString("prafulla", hogtied));
         subpart.putLong("jonah", dickens.getLong("jonah", 0) + 1);
@@ -528,10 +528,10 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         startActivity(new Intent(spec.this, reached.class));
     }
 
-    public void cash() {
+    public void afterSave() {
         subpart = dickens.edit();
-        // "australia" receives the same name parts that disks() uses to build its file path.
-        // amalesh is set by disks() before this runs.
+        // "australia" receives the same name parts that save() uses to build its file path.
+        // amalesh is set by save() before this runs.
         subpart.putString("australia", dickens.getString("porto", hogtied) + dickens.getString("bhajan", hogtied) + selection + amalesh + brochure + differing);
         subpart.putLong("expedition", dickens.getLong("expedition", 0) + 1);
         subpart.putLong("jhoomer", dickens.getLong("jhoomer", 0) + 1);
@@ -544,42 +544,42 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.foia:
-                anglo(preface.getSelectedItemPosition());
+                setAsWallpaper(preface.getSelectedItemPosition());
                 break;
             case R.id.nickname:
                 // Runtime permission checks apply only from API 23. Below that, the manifest grant
                 // is enough.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (chinmayananda()) {
-                        fauna(preface.getSelectedItemPosition());
+                    if (hasStoragePermission()) {
+                        share(preface.getSelectedItemPosition());
                     } else {
                         // comeback records which action to resume once the permission dialog
                         // returns. 2 means share and 1 means save.
                         comeback = 2;
-                        dwight();
+                        requestStoragePermission();
                     }
                 } else {
-                    fauna(preface.getSelectedItemPosition());
+                    share(preface.getSelectedItemPosition());
                 }
                 break;
             case R.id.operate:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (chinmayananda()) {
-                        if (disks(preface.getSelectedItemPosition()))
-                            cash();
+                    if (hasStoragePermission()) {
+                        if (save(preface.getSelectedItemPosition()))
+                            afterSave();
                     } else {
                         comeback = 1;
-                        dwight();
+                        requestStoragePermission();
                     }
                 } else {
-                    if (disks(preface.getSelectedItemPosition()))
-                        cash();
+                    if (save(preface.getSelectedItemPosition()))
+                        afterSave();
                 }
                 break;
         }
     }
 
-    private void fauna(int index) {
+    private void share(int index) {
         InputStream is = getResources().openRawResource(jishnu.get(index));
         Bitmap img = BitmapFactory.decodeStream(is);
         FileOutputStream fOut = null;
@@ -612,11 +612,11 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         }
     }
 
-    class booked extends AsyncTask<Integer, Void, Bitmap> {
+    class DecodeTask extends AsyncTask<Integer, Void, Bitmap> {
         spec activity;
         BitmapFactory.Options tarantula;
 
-        booked(spec activity) {
+        DecodeTask(spec activity) {
             this.activity = activity;
             tarantula = new BitmapFactory.Options();
             // Decoding uses full ARGB_8888 without dithering. Cancelling works through these same
@@ -629,7 +629,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
          * requestCancelDecode interrupts a decode that is still running. cancel(true) then keeps
          * onPostExecute from showing the result.
          */
-        void watts() {
+        void cancelDecode() {
             tarantula.requestCancelDecode();
             super.cancel(true);
         }
@@ -660,12 +660,12 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                 }
                 final ImageView view = activity.traced;
                 view.setImageBitmap(wallpaper);
-                spec.abhinav(activity, wallpaper);
+                spec.setShownBitmap(activity, wallpaper);
                 final Drawable drawable = view.getDrawable();
                 drawable.setFilterBitmap(true);
                 drawable.setDither(true);
                 view.postInvalidate();
-                spec.kundanlal(activity, null);
+                spec.setDecodeTask(activity, null);
             }
         }
     }
@@ -685,10 +685,10 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
         // Any decode still in flight is cancelled, so only the latest selection ends up displayed.
         if (java != null && java.getStatus() != AsyncTask.Status.FINISHED) {
-            java.watts();
+            java.cancelDecode();
         }
         if (!petite) {
-            java = (booked) new booked(this);
+            java = (DecodeTask) new DecodeTask(this);
             java.execute(position);
         }
     }
@@ -721,7 +721,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             }
             if (leases > 2) e = true;
             if (e == true) {
-                // kung is null until whiskey() or the adapter has loaded it, and a
+                // kung is null until applyConfig() or the adapter has loaded it, and a
                 // NullPointerException would follow here.
                 if (kung.fadlullah22 == null) {
                     kung.fadlullah22 = "";
@@ -757,11 +757,11 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         // order.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (comeback == 1) {
-                if (disks(preface.getSelectedItemPosition()))
-                    cash();
+                if (save(preface.getSelectedItemPosition()))
+                    afterSave();
             }
             if (comeback == 2) {
-                fauna(preface.getSelectedItemPosition());
+                share(preface.getSelectedItemPosition());
             }
         }
     }
@@ -771,7 +771,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         ruined.onResult(requestCode, resultCode, data);
     }
 
-    private boolean disks(int index) {
+    private boolean save(int index) {
         InputStream is = getResources().openRawResource(jishnu.get(index));
         Bitmap img = BitmapFactory.decodeStream(is);
         // The file name comes from the "turtle" array by index. This assumes every entry there
@@ -784,7 +784,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         InputStream is2 = getResources().openRawResource(getResources().getIdentifier(amalesh, withdraw, getPackageName()));
         try {
             is.close();
-            govt(is2, screenshotFile);
+            copy(is2, screenshotFile);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -792,7 +792,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         return true;
     }
 
-    public void govt(InputStream inputStream, File destFile) throws IOException {
+    public void copy(InputStream inputStream, File destFile) throws IOException {
         destFile.getParentFile().mkdirs();
         destFile.createNewFile();
         FileOutputStream out = new FileOutputStream(destFile);
@@ -801,10 +801,10 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         while ((length = inputStream.read(buffer)) > 0) out.write(buffer, 0, length);
         inputStream.close();
         out.close();
-        posterior(destFile);
+        addToMediaStore(destFile);
     }
 
-    private void posterior(File screenshotFile) {
+    private void addToMediaStore(File screenshotFile) {
         ContentValues values = new ContentValues();
         // The column names for the MediaStore row come from stored strings, not from MediaStore
         // constants.
@@ -840,7 +840,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         return theString;
     }
 
-    private boolean minister() {
+    private boolean isOnline() {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(spec.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -850,7 +850,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
     }
 
     // Reads the encoded settings resource and stores its entries in the preferences.
-    private String silicone() {
+    private String loadSettings() {
         InputStream inputStream = null;
         BufferedReader reader = null;
         try {
@@ -894,12 +894,12 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         return "";
     }
 
-    private void reduce() {
+    private void setUpGallery() {
         posts = 0;
-        // The layout is set before arshad() fills the lists, and set again afterwards. The second
+        // The layout is set before loadWallpaperIds() fills the lists, and set again afterwards. The second
         // call discards the first inflation.
         setContentView(R.layout.laminate);
-        arshad();
+        loadWallpaperIds();
         setContentView(R.layout.laminate);
         preface = (Gallery) findViewById(R.id.defendants);
         preface.setAdapter(new ImageAdapter(this));
@@ -946,12 +946,12 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
                     // view triggers it. Later triggers use winners, and the count resets after
                     // each one.
                     if (activity.posts - 5 > kung.onset) {
-                        activity.devaj();
+                        activity.onGalleryScrolled();
                         activity.posts = 0;
                         cern = cern + 1;
                     }
                 } else if (activity.posts > kung.winners) {
-                    activity.devaj();
+                    activity.onGalleryScrolled();
                     activity.posts = 0;
                     cern = cern + 1;
                 }
