@@ -35,7 +35,6 @@ public class ruined {
     private static Context appContext;
     private static Context toastContext;
     private static int adRequestCode;
-    private static String lastAdUnit;
             public static String slippery;
             public static String covers;
             public static String winters;
@@ -145,7 +144,6 @@ public class ruined {
             ruined.toastContext=activity;
             ruined.covers=placement;
             ruined.marcel = ruined.covers;
-            ruined.lastAdUnit=ruined.lastAdUnit;
             // loadAttempts only ever rises. isPreloaded treats 0 as "nothing requested yet".
             ruined.loadAttempts++;
             if(ruined.network.equals(admobNetwork)) {
@@ -363,7 +361,6 @@ public class ruined {
         try {
             ruined.hostActivity=activity;
             ruined.toastContext=activity;
-            ruined.lastAdUnit=ruined.lastAdUnit;
             ruined.winters=placement;
             ruined.marcel = ruined.winters;
             ruined.loadAttempts++;

@@ -115,7 +115,6 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         abhisyanta = dickens.getString("repeat", hogtied);
         reach = dickens.getString("rehab", hogtied);
         stem = dickens.getString("kool", hogtied);
-        acalesvara = dickens.getString("heart", hogtied);
         reviews = dickens.getString("spider", hogtied);
         withdraw = dickens.getString("kush", hogtied);
         ettan = dickens.getString("accolades", hogtied);
@@ -125,7 +124,6 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
         horton = Long.parseLong(dickens.getString("hourly", sincere));
         // slayer is later the bound for Random.nextInt, so it must be positive. Zero or a negative
         // value throws IllegalArgumentException there.
-        slayer = Integer.parseInt(dickens.getString("cleaned", sincere));
         slayer = Integer.parseInt(dickens.getString("cleaned", sincere));
         try {
             int currentVersionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
@@ -688,7 +686,7 @@ public class spec extends Activity implements AdapterView.OnItemSelectedListener
             java.cancelDecode();
         }
         if (!petite) {
-            java = (DecodeTask) new DecodeTask(this);
+            java = new DecodeTask(this);
             java.execute(position);
         }
     }
